@@ -286,7 +286,7 @@ public class CulturondaUtilityLib {
 		return distance;
 	}
 
-	public static void findOutDistance(Activity activity, ArrayList<Sight> sights) {
+	public static void findOutDistance(Activity activity, java.util.List<Sight> sights) {
 		Location location = null;
 		
 		try {

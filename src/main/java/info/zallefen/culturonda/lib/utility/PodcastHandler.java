@@ -1,0 +1,37 @@
+package info.zallefen.culturonda.lib.utility;
+
+import info.zallefen.culturonda.lib.model.Podcast_;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Reads podcast.plist: an array holding one array per topic, each with one dict per podcast.
+ * Only the key "title" is kept. getArray gives one list per topic, in file order.
+ */
+public class PodcastHandler extends DictHandler2<Podcast_> {
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		String chars = new String(ch, start, length);
+		// Remove surrounding whitespace
+		chars = chars.trim();
+		if (isKey) {
+			mKey = chars;
+		} else if (isString && mObj2 != null && mKey != null) {
+			if (mKey.equals("title")) {
+				mObj2.title = chars;
+			}
+		}
+	}
+
+	@Override
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		super.endElement(namespaceURI, localName, qName);
+		// A closed dict is one podcast of the current topic list.
+		if (localName.equals("dict") && mObj != null && mObj2 != null) {
+			mObj.add(mObj2);
+			mObj2 = null;
+		}
+	}
+
+}
