@@ -9,6 +9,9 @@ import android.view.View;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
+import localserver.EventService;
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Host.prepare();
+		// The app's outside servers, on this machine; the app's settings point at them.
+		LocalServer server = new LocalServer();
+		System.setProperty("sws.url", server.base() + EventService.PATH);
+		System.setProperty("podcast.url", server.base() + localserver.PodcastArchive.PATH);
 		Intent next = Host.launch();
 		System.out.println("Splash handed over to: " + next.getComponent().getClassName());
 		Activity screen = Host.start(next);

@@ -1,6 +1,7 @@
 package info.zallefen.culturonda.lib.map;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,8 +33,8 @@ import java.util.List;
  *
  * onCreate runs the hooks setTouchListener() and loadPoints(), then places the map: centred on
  * coordOnlyOnePoint when loadPoints set it (at the "zoom" extra, or 13), otherwise centred on
- * center_ when there is one (at the "zoom" extra when given). Without either, the region fitted by
- * createRegion stays.
+ * center_ when there is one (at the "zoom" extra when given, else zoomed so the points fitted by
+ * createRegion stay in view). Without either, the region fitted by createRegion stays.
  */
 public class MapActivityLib_ extends MapActivity {
 	/** Zoom used for a single point when no "zoom" extra came. */
@@ -52,6 +53,11 @@ public class MapActivityLib_ extends MapActivity {
 	protected int sigId = 0;
 	/** Set by loadPoints when it found exactly one point, to centre the map on it. */
 	protected GeoPoint coordOnlyOnePoint;
+	/**
+	 * The box of the points fitted by createRegion, in microdegrees: left and right the least and
+	 * greatest longitude, top and bottom the least and greatest latitude. null before.
+	 */
+	private Rect mRegion;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +95,15 @@ public class MapActivityLib_ extends MapActivity {
 			mMapController.setCenter(center_);
 			if (zoom != -1) {
 				mMapController.setZoom(zoom);
+			} else if (mRegion != null) {
+				// The points of createRegion stay in view around the new centre.
+				int lat = center_.getLatitudeE6();
+				int lon = center_.getLongitudeE6();
+				int latSpan = 2 * Math.max(mRegion.bottom - lat, lat - mRegion.top);
+				int lonSpan = 2 * Math.max(mRegion.right - lon, lon - mRegion.left);
+				if (latSpan > 0 || lonSpan > 0) {
+					mMapController.zoomToSpan(latSpan, lonSpan);
+				}
 			}
 		}
 		mapView.invalidate();
@@ -145,6 +160,7 @@ public class MapActivityLib_ extends MapActivity {
 			maxLon = Math.max(maxLon, item.geoPoint.getLongitudeE6());
 		}
 		if (points.size() > 0) {
+			mRegion = new Rect(minLon, minLat, maxLon, maxLat);
 			// The centre goes first, since the zoom for the span depends on it.
 			mMapController.setCenter(new GeoPoint((minLat + maxLat) / 2, (minLon + maxLon) / 2));
 			if (maxLat == minLat && maxLon == minLon) {

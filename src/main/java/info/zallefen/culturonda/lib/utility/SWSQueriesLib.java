@@ -119,7 +119,8 @@ public class SWSQueriesLib {
 
 	public void downloadAndSaveFile(String  filemName){
 		try {
-				URL url = new URL(SWS_URL);
+				// The address is the setting sws.url (a System property), SWS_URL when it is not set.
+				URL url = new URL(System.getProperty("sws.url", SWS_URL));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter writer=new OutputStreamWriter(conn.getOutputStream());

@@ -74,6 +74,9 @@ public class MapView extends ViewGroup {
 	}
 
 	int setZoom(int zoomLevel) {
+		// A zoom set now replaces a zoomToSpan still waiting for the view's size.
+		mPendingLatSpanE6 = -1;
+		mPendingLonSpanE6 = -1;
 		mZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
 		requestLayout();
 		invalidate();

@@ -161,6 +161,9 @@ public class TopicActivity extends TopicActivityLib<TopicWine>
 		case android.R.id.home:
 			onHomePressed(this);
 			break;
+		// The podcast action that TopicActivityLib adds is handled there.
+		case 1011:
+			return super.onOptionsItemSelected(item);
 		default:
 			CulturondaUtility.startActivityFromRoot(this, id);
 			break;

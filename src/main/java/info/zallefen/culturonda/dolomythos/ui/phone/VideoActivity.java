@@ -183,6 +183,7 @@ public class VideoActivity extends DimensionActivityLib
 		{
 			/* Get a SAXParser from the SAXPArserFactory. */
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			/* Get the XMLReader of the SAXParser we created. */

@@ -199,7 +199,7 @@ public class PodcastActivityLib extends DimensionActivityLib {
 	public void setFileNames(){
 		// The archive name follows the language, e.g. "de" gives "DE.zip".
 		fileName = CulturondaUtilityLib.language.toUpperCase()+".zip";
-		urlPrefix = "https://www.downloads.example/zips/Podcasts-Culturonda-App/";
+		urlPrefix = System.getProperty("podcast.url", "https://www.downloads.example/zips/Podcasts-Culturonda-App/");
 	}
 	
 	public int getResidIconPodcast(int position) {		return -1;	}

@@ -181,7 +181,7 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 	public void setFileNames(){
 		// The archive name follows the language, e.g. "it" gives "IT.zip".
 		fileName = CulturondaUtilityLib.language.toUpperCase()+".zip";
-		urlPrefix = "https://dl.dropbox.com/s/SHARE_ID_PLACEHOLDER/";
+		urlPrefix = System.getProperty("podcast.url", "https://dl.dropbox.com/s/SHARE_ID_PLACEHOLDER/");
 	}
 	
 	/**

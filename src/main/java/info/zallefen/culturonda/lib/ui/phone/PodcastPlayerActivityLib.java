@@ -436,6 +436,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 		try {
 			xmlReader = SAXParserFactory.newInstance().newSAXParser()
 					.getXMLReader();
+			xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
 			// PodcastHandler returns one inner list per topic, in file order.
 			PodcastHandler podcastHandler = new PodcastHandler();
 			xmlReader.setContentHandler(podcastHandler);
