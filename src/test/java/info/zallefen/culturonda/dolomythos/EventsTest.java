@@ -2,6 +2,7 @@ package info.zallefen.culturonda.dolomythos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,10 @@ public class EventsTest {
 			}
 		});
 		assertEquals(0, width(list.getChildAt(2)));
+		// No row shows the favourites star, the one without pictures neither.
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertNotEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.favorites_listView_item_rightImageView).getVisibility());
+		}
 
 		shadowOf(list).performItemClick(0);
 		EventListActivity detail = Host.start(shadowOf(events).getNextStartedActivity());

@@ -140,9 +140,10 @@ public final class Host {
 	}
 
 	/**
-	 * The device's download service with the app's storage as it was written for (external
-	 * storage before Android 10): a request may point into any folder there, not only the standard
-	 * public ones that SDK 35 allows. Tests that download name it in @Config(shadows = ...).
+	 * The device's download service as a phone runs it for this app, which targets SDK 28: a
+	 * request may point into any folder of the external storage, not only the standard public
+	 * ones. Robolectric's request applies the newer rule whatever the target, so tests that
+	 * download name this in @Config(shadows = ...).
 	 */
 	@org.robolectric.annotation.Implements(android.app.DownloadManager.Request.class)
 	public static class LegacyStorageRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
