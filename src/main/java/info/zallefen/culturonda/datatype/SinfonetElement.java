@@ -52,7 +52,7 @@ public class SinfonetElement {
 	    				
 	    				// If several entries share a type, the later Description or Title
 	    				// overwrites the earlier one.
-	    				if (td.type.equals("Description")) {
+	    				if ("Description".equals(td.type)) {
 	    					
 	    					// Turns <br /> into newlines. If Content is null, the catch stores
 	    					// null.
@@ -62,7 +62,7 @@ public class SinfonetElement {
 	    						eventDocumentTmp.Description = td.Content;
 	    					}
 	    					
-	    				} else if (td.type.equals("Title")) {
+	    				} else if ("Title".equals(td.type)) {
 
 	    					try {
 	    						eventDocumentTmp.Title = td.Content.replaceAll("<br />", "\n");
@@ -98,14 +98,15 @@ public class SinfonetElement {
 	        			
 	        			EventDate eventDateTmp = new EventDate();
 	        			
-	        			// Every time entry repeats the same Day value from its collection.
-	        			eventDateTmp.Day = tmp.Date.Value;
+	        			// Every time entry repeats the same Day value from its collection; none
+	        			// without a Date.
+	        			eventDateTmp.Day = tmp.Date != null ? tmp.Date.Value : null;
 	        			
-	        			if (tmp2.type.equals("Begin")) {
+	        			if ("Begin".equals(tmp2.type)) {
 	        				eventDateTmp.Begin = tmp2.Value;
-	        			} else if (tmp2.type.equals("End")) {
+	        			} else if ("End".equals(tmp2.type)) {
 	        				eventDateTmp.End = tmp2.Value;
-	        			} else if (tmp2.type.equals("Entrance")) {
+	        			} else if ("Entrance".equals(tmp2.type)) {
 	        				eventDateTmp.EntranceAdmission = tmp2.Value;
 	        			}
 	        			
@@ -130,18 +131,18 @@ public class SinfonetElement {
 	        	// GPS
 	        	eventDocumentTmp.mapPosition = new MapPosition();
 	        	// Keeps both the parsed double and the raw string, e.g. North "46.5" gives
-	        	// latitude 46.5 and Latitude "46.5".
-	        	eventDocumentTmp.mapPosition.latitude = Double.parseDouble(doc.GPS.North);
-	        	eventDocumentTmp.mapPosition.Latitude = doc.GPS.North;
-	        	eventDocumentTmp.mapPosition.longitude = Double.parseDouble(doc.GPS.East);
-	        	eventDocumentTmp.mapPosition.Long = doc.GPS.East;
+	        	// latitude 46.5 and Latitude "46.5". A missing GPS, North or East leaves 0.
+	        	if (doc.GPS != null) {
+	        		eventDocumentTmp.mapPosition.setLatitude(doc.GPS.North);
+	        		eventDocumentTmp.mapPosition.setLongitude(doc.GPS.East);
+	        	}
 	        	
 	        	if (doc.listAddress != null) {
 		        	for (AddressDocument tmp : doc.listAddress) {
 		        		
 		        		// A repeated Organizer or EventLocation replaces the object built from the
 		        		// earlier entry.
-		        		if (tmp.type.equals("Organizer")) {
+		        		if ("Organizer".equals(tmp.type)) {
 		        			eventDocumentTmp.organizer = new Organizer();
 		        			
 							try {
@@ -150,7 +151,7 @@ public class SinfonetElement {
 								eventDocumentTmp.organizer.text = tmp.Text;
 							}
 		        			
-		        		} else if (tmp.type.equals("EventLocation")) {
+		        		} else if ("EventLocation".equals(tmp.type)) {
 		        			
 		        			eventDocumentTmp.eventLocation = new EventLocation();
 							try {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.android.maps.GeoPoint;
+import com.sun.net.httpserver.HttpServer;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
@@ -52,6 +53,9 @@ import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -182,12 +186,15 @@ public class EventsTest {
 				+ "<Contact type=\"EMail\"><Address>a@b.example</Address></Contact>"
 				+ "<Link type=\"HomePage\"><Url>http://home.example</Url></Link><Link type=\"Other\"><Url>http://no.example</Url></Link></Address>"
 				+ "<Address type=\"Organizer\"><Text>Verein</Text></Address><Address type=\"Other\"><Text>no</Text></Address></Document>"
-				+ "<Document><GPS><North>-1.5</North><East>2</East></GPS></Document></Sinfonet>");
+				+ "<Document><GPS><North>-1.5</North><East>2</East></GPS></Document>"
+				// GPS, its North and East, and a collection's Date are optional.
+				+ "<Document><Collection><Time type=\"Begin\"><Value>08:00</Value></Time></Collection></Document>"
+				+ "<Document><GPS><North>46</North></GPS></Document></Sinfonet>");
 		writer.close();
 		new SWSQueries().substituteErrorXml(app, file.getPath());
 		List<EventDocument> docs = new Persister().read(SinfonetElement.class, file).getListEventDocument();
 
-		assertEquals(2, docs.size());
+		assertEquals(4, docs.size());
 		EventDocument d = docs.get(0);
 		assertEquals(Arrays.asList("A", "de", "O", "Fest\nam See", "Eins\nZwei"),
 				Arrays.asList(d.DocId, d.DocLang, d.DocOwner, d.Title, d.Description));
@@ -212,6 +219,32 @@ public class EventsTest {
 		assertNull(bare.Title);
 		assertTrue(bare.eventDateArray.isEmpty() && bare.images.isEmpty());
 		assertEquals(-1.5, bare.mapPosition.latitude, 0);
+		EventDocument noGps = docs.get(2);
+		assertEquals(Arrays.asList(null, "08:00"), Arrays.asList(noGps.eventDateArray.get(0).Day, noGps.eventDateArray.get(0).Begin));
+		assertEquals(0, noGps.mapPosition.latitude, 0);
+		assertEquals(46, docs.get(3).mapPosition.latitude, 0);
+		assertEquals(0, docs.get(3).mapPosition.longitude, 0);
+	}
+
+	@Test
+	public void aDownloadCutShortKeepsTheEventsSavedBefore() throws Exception {
+		Intent open = new Intent(app, EventsActivity.class);
+		List<String> first = Host.texts(listOf(Host.<EventsActivity>start(open)));
+		HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<Sinfonet><Document>".getBytes("UTF-8"));
+			exchange.getResponseBody().flush();
+			throw new IOException("connection lost");
+		});
+		cut.start();
+		System.setProperty("sws.url", "http://127.0.0.1:" + cut.getAddress().getPort() + "/");
+		hoursPass(25);
+		try {
+			assertEquals(first, Host.texts(listOf(Host.<EventsActivity>start(open))));
+		} finally {
+			cut.stop(0);
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
@@ -212,11 +215,13 @@ public class PodcastTest {
 		assertEquals("http://host/p/EN.zip", shadowOf(request).getUri().toString());
 		assertEquals(new File(CulturondaUtilityLib.ROOT_PODCAST, "EN.zip_TMP").getPath(), shadowOf(request).getDestination().getPath());
 
-		int[] notDone = { DownloadManager.STATUS_PENDING, DownloadManager.STATUS_PAUSED, DownloadManager.STATUS_FAILED };
-		for (int status : notDone) {
+		int[] underWay = { DownloadManager.STATUS_PENDING, DownloadManager.STATUS_PAUSED };
+		for (int status : underWay) {
 			shadowOf(request).setStatus(status);
-			assertEquals(DownloadStatus.IS_NOT_DOWNLOAD, manager.getStatusDownload());
+			assertEquals(DownloadStatus.IS_DOWNLOADING, manager.getStatusDownload());
 		}
+		shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+		assertEquals(DownloadStatus.IS_NOT_DOWNLOAD, manager.getStatusDownload());
 		shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
 		assertFalse(manager.startDownload());
 		Host.idle(10);
@@ -277,6 +282,82 @@ public class PodcastTest {
 	}
 
 	@Test
+	public void anotherDownloadFinishingFirstLeavesThisOneToBeTakenUpWhenItFinishes() throws Exception {
+		PodcastDownloadAndPlayerActivity screen = fromDashboard();
+		screen.findViewById(R.id.image_info).performClick();
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+		Host.idle(100);
+		download(new View(screen), playerShown(screen));
+		assertEquals(TOPIC_3, titles(screen));
+		assertEquals(1, requests());
+	}
+
+	@Test
+	public void unpackIsUnderWayUntilItsLastEntryAndAStartWhileItWaitsStartsNothingMore() throws Exception {
+		Activity screen = TopicsTest.dashboard();
+		File root = new File(CulturondaUtilityLib.ROOT_PODCAST);
+		root.mkdirs();
+		// The archive arrives through a pipe, so the unpack waits where the test stops writing.
+		File archive = new File(root, "EN.zip");
+		assertEquals(0, new ProcessBuilder("mkfifo", archive.getPath()).start().waitFor());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("first.txt"));
+		zip.write(1);
+		zip.closeEntry();
+		int firstEnd = bytes.size();
+		zip.putNextEntry(new ZipEntry("second.txt"));
+		zip.write(2);
+		zip.close();
+
+		Decompress decompress = new Decompress(screen, "EN.zip", new Handler(Looper.getMainLooper()));
+		assertFalse(decompress.startDecompress());
+		assertFalse(decompress.startDecompress());
+		FileOutputStream pipe = new FileOutputStream(archive);
+		pipe.write(bytes.toByteArray(), 0, firstEnd);
+		pipe.flush();
+		for (int i = 0; i < 100 && !new File(root, "first.txt").exists(); i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		assertTrue(decompress.getIsDecompressing());
+		pipe.write(bytes.toByteArray(), firstEnd, bytes.size() - firstEnd);
+		pipe.close();
+		for (int i = 0; i < 100 && decompress.getIsDecompressing(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(decompress.getIsDecompress());
+		assertFalse(decompress.getIsDecompressing());
+		assertTrue(new File(root, "second.txt").isFile());
+	}
+
+	@Test
+	public void aCutArchiveEndsTheUnpackAndItsDialogAndTheNextVisitUnpacksTheWholeOne() throws Exception {
+		byte[] whole = new java.net.URL(server.base() + PodcastArchive.PATH + "EN.zip").openStream().readAllBytes();
+		DashboardActivity dashboard = TopicsTest.dashboard();
+		File archive = new File(CulturondaUtilityLib.ROOT_PODCAST, "EN.zip");
+		archive.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(archive);
+		out.write(whole, 0, 60); // into the first entry
+		out.close();
+		dashboard.findViewById(R.id.menu_button_6).performClick();
+		PodcastDownloadAndPlayerActivity screen = Host.start(TopicsTest.started(dashboard, PodcastDownloadAndPlayerActivity.class));
+		screen.findViewById(R.id.image_info).performClick();
+		Dialog unpacking = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 100 && unpacking.isShowing(); i++) {
+			Thread.sleep(20);
+			Host.idle(50);
+		}
+		assertFalse(unpacking.isShowing());
+		assertFalse(playerShown(screen).getAsBoolean());
+
+		java.nio.file.Files.write(archive.toPath(), whole);
+		PodcastDownloadAndPlayerActivity again = fromDashboard();
+		download(again.findViewById(R.id.image_info), playerShown(again));
+		assertEquals(TOPIC_3, titles(again));
+	}
+
+	@Test
 	public void podcastHandlerKeepsOneListOfTitlesPerTopicInFileOrder() throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -285,7 +366,7 @@ public class PodcastTest {
 		reader.setContentHandler(handler);
 		String plist = "<plist><array>"
 				+ "<array><dict><key>file</key><string>x.m4a</string><key>title</key><string> A1 </string></dict>"
-				+ "<dict><key>title</key><string>A2</string></dict></array>"
+				+ "<dict><key>title</key><string>A &amp; 2</string></dict></array>"
 				+ "<array/>"
 				+ "<array><dict><key>title</key><string>C1</string></dict></array>"
 				+ "</array></plist>";
@@ -294,7 +375,7 @@ public class PodcastTest {
 			ArrayList<ArrayList<Podcast_>> topics = handler.getArray();
 			assertEquals(3, topics.size());
 			assertEquals("A1", topics.get(0).get(0).title);
-			assertEquals("A2", topics.get(0).get(1).title);
+			assertEquals("A & 2", topics.get(0).get(1).title);
 			assertEquals(2, topics.get(0).size());
 			assertEquals(0, topics.get(1).size());
 			assertEquals("C1", topics.get(2).get(0).title);

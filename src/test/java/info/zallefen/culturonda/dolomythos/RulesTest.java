@@ -2,9 +2,13 @@ package info.zallefen.culturonda.dolomythos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import info.zallefen.culturonda.dolomythos.map.MapFragmentActivity;
 import info.zallefen.culturonda.dolomythos.model.SightWine;
@@ -17,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /** The rules the topic, sight and favourites screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,33 @@ public class RulesTest {
 		assertEquals(111.226, CulturondaUtilityLib.points_distance(new Point(0, 0), new Point(1, 0)), 0.001);
 		// Bolzano to the Three Peaks
 		assertEquals(73.7, CulturondaUtilityLib.points_distance(new Point(46.4983, 11.3548), new Point(46.6187, 12.3026)), 0.1);
+	}
+
+	@Test
+	public void gradientRunsFromWhiteToTheGrayDarkened() {
+		View row = new View(RuntimeEnvironment.getApplication());
+		CulturondaUtilityLib.setGradient(row, 0, 1);
+		int[] colors = ((GradientDrawable) row.getBackground()).getColors();
+		for (int i = 0; i < 8; i++) {
+			assertEquals(Color.WHITE, colors[i]);
+		}
+		assertEquals(Color.rgb(0x9E - 25, 0x9E - 25, 0x9E - 25), colors[8]);
+	}
+
+	@Test
+	public void aCopyThatFailsPartWayTellsItsCaller() {
+		InputStream failing = new InputStream() {
+			private int read;
+
+			@Override
+			public int read() throws IOException {
+				if (read++ < 3) {
+					return 'x';
+				}
+				throw new IOException("read failed");
+			}
+		};
+		assertThrows(IOException.class, () -> CulturondaUtilityLib.CopyStream(failing, new ByteArrayOutputStream()));
 	}
 
 	@Test

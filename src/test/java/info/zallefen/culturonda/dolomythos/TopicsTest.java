@@ -203,6 +203,14 @@ public class TopicsTest {
 		assertEquals(5, sight(topic, 1).getIntent().getIntExtra("sigId", -1));
 	}
 
+	@Test
+	public void backOnASightReopensItsTopicWithTheTopicsExtras() {
+		TopicActivity topic = topic(2);
+		SightActivity sight = sight(topic, 0);
+		sight.onBackPressed();
+		assertEquals(3, started(sight, TopicActivity.class).getIntExtra("topicId", -1));
+	}
+
 	private static final Class<?>[] SECTIONS = { QuadviewActivity.class, FavoritesActivity.class, EventsActivity.class,
 			MappaActivity.class, VideoActivity.class, PodcastDownloadAndPlayerActivity.class, SearchDestinationActivity.class,
 			StagesActivity.class, WebCulturondaActivity.class };

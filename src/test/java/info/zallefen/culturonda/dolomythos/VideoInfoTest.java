@@ -18,7 +18,9 @@ import info.zallefen.MainActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.DashboardActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.VideoActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.WebCulturondaActivity;
+import info.zallefen.culturonda.lib.model.Video;
 import info.zallefen.culturonda.lib.ui.phone.QuadviewActivityLibLight;
+import info.zallefen.culturonda.lib.utility.VideoHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.StringReader;
 import java.util.Arrays;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoTest {
@@ -66,6 +74,21 @@ public class VideoInfoTest {
 		Intent view = shadowOf(videos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://www.example.org/dolomites/videos/en/three-peaks", view.getDataString());
+	}
+
+	@Test
+	public void videoHandlerKeepsAValueThatArrivesInPieces() throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XMLReader reader = factory.newSAXParser().getXMLReader();
+		VideoHandler handler = new VideoHandler();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader("<plist><array><dict>"
+				+ "<key>title</key><string> Huts &amp; trails </string>"
+				+ "<key>url</key><string>https://videos.example/watch?v=7&amp;t=30</string></dict></array></plist>")));
+		Video video = handler.getArray().get(0);
+		assertEquals("Huts & trails", video.title);
+		assertEquals("https://videos.example/watch?v=7&t=30", video.url);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import info.zallefen.culturonda.lib.model.Point;
 import info.zallefen.culturonda.lib.model.Sight;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -395,21 +396,18 @@ public class CulturondaUtilityLib {
 	}
 
 	/**
-	 * Read errors and write errors are silently swallowed. The caller keeps ownership of both
-	 * streams and must close them.
+	 * A read or write error is thrown to the caller. The caller keeps ownership of both streams
+	 * and must close them.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
-		try {
-			byte[] bytes=new byte[buffer_size];
-			for(;;) {
-				int count = is.read(bytes, 0, buffer_size);
-				if(count == -1)
-					break;
-				os.write(bytes, 0, count);
-			}
+		byte[] bytes=new byte[buffer_size];
+		for(;;) {
+			int count = is.read(bytes, 0, buffer_size);
+			if(count == -1)
+				break;
+			os.write(bytes, 0, count);
 		}
-		catch(Exception ex){}
 	}     
 
 	public static boolean fileExists(String wall) {
@@ -595,6 +593,7 @@ public class CulturondaUtilityLib {
 	@SuppressWarnings("deprecation")
 	public static void setGradient ( View v, int i, int num_of_id_text_title ) {
 	int backColor = v.getResources().getColor(R.color.gray);
+	int white = v.getResources().getColor(android.R.color.white);
 	
 		int backColorR = Color.red(backColor);
 		int backColorG = Color.green(backColor);
@@ -619,14 +618,14 @@ public class CulturondaUtilityLib {
 			
 			
 			int[] mColors = new int[] {
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
-							android.R.color.white,
+							white,
+							white,
+							white,
+							white,
+							white,
+							white,
+							white,
+							white,
 							colorBot
 						};			
 			

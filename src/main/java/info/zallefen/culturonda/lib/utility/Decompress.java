@@ -82,7 +82,7 @@ public class Decompress{
 			if (getIsDecompress()){ 
 				return true;
 			}
-			else if(mProgressDialog == null || decompressThread.getState() != Thread.State.TERMINATED){
+			else if(decompressThread.getState() == Thread.State.NEW){
 				mProgressDialog = new ProgressDialog(mActivity);
 				mProgressDialog.setIndeterminate(true);
 				mProgressDialog.setMessage(DECOMPRESSING);
@@ -179,7 +179,6 @@ public class Decompress{
 		                	}
 	                		Log.i("MyLog", "DONE");
 	                		inputStream.closeEntry();
-	                		setIsDecompressing(false);
 		            	}
 		            	inputStream.close();
 		            	// The downloaded archive is removed only when deleteAfterDecompress is
@@ -209,6 +208,10 @@ public class Decompress{
 		        	}catch (final Exception e) {
 		        		Log.i("MyLog", "Exception_ occured: " + e.getMessage());
 		        	}
+		        	// Done or failed, extraction is over: the flag no longer blocks a new run, and the
+		        	// dialog goes.
+		        	setIsDecompressing(false);
+		        	mActivity.runOnUiThread(new Runnable() { public void run() { hideProgressDialog(); } });
 		        	Thread.currentThread().interrupt();
 	        	}
         	} 

@@ -208,13 +208,14 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 			Log.d("NAVIGATIONE","rimuovo l'ultimo elemento cio\u221a\u00ae la classe attuale");
 			// The current activity is popped first. The new top is then the screen to return to.
 			removeLastNavigationEl(); 
-			// From the main activity nothing is relaunched. Only the class is passed, and the
-			// stored bundle is not put back on the intent.
+			// From the main activity nothing is relaunched. The class is relaunched with the
+			// extras stored for it.
 			if (array_2.size()>0 && !activity.getClass().equals(getMainActivityClass())){
 				// Applicando lo stesso esempio l'array adesso contiene [main, b] e recupero b
 				NavigationEl tmp = array_2.get(array_2.size()-1);
 				// preparo il lancio della classe cioè b
 				Intent intent = new Intent(activity, tmp.classe); 
+				intent.replaceExtras(tmp.bundle);
 				// porto l'intent al frontend
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent); 

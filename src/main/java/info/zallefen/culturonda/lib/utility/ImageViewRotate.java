@@ -133,7 +133,7 @@ public class ImageViewRotate extends ImageView {
 				setDegree(degree + 45 - iTmp);
 		}
 		else {
-			if (iTmp <= -22)
+			if (iTmp < -22)
 				setDegree(degree - iTmp - 45);
 			else
 				setDegree(degree - iTmp);

@@ -168,13 +168,13 @@ public class MyDownloadManager {
 		  }
 		  else {
 			  switch (statusMessage(c, null)) {
-			  case DownloadManager.STATUS_PENDING:
-			  case DownloadManager.STATUS_PAUSED:
-			  // Pending, paused and failed all count as not downloaded, so startDownload enqueues
-			  // the file again.
+			  // Only a failed download counts as not downloaded, so startDownload enqueues the
+			  // file again; a pending or paused one is still under way.
 			  case DownloadManager.STATUS_FAILED:
 				  status = DownloadStatus.IS_NOT_DOWNLOAD;
 				  break;
+			  case DownloadManager.STATUS_PENDING:
+			  case DownloadManager.STATUS_PAUSED:
 			  case DownloadManager.STATUS_RUNNING:
 				  status = DownloadStatus.IS_DOWNLOADING;
 				  break;
@@ -183,6 +183,7 @@ public class MyDownloadManager {
 				  break;
 			  }
 		  }
+		  if (c != null) c.close();
 	  }
 	  return status;
   }
@@ -191,9 +192,11 @@ public class MyDownloadManager {
 	  
 	     @Override
 	     public void onReceive(Context ctxt, Intent intent) {
-    		// ACTION_DOWNLOAD_COMPLETE arrives for any download, but the status is read only for
-    		// the stored id. The receivers are dropped whatever the result, including while the
-    		// download is still running.
+    		// ACTION_DOWNLOAD_COMPLETE arrives for any download: one for another id is passed over.
+    		// For the stored id the receivers are dropped whatever the result.
+    		if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != getLastDownload()) {
+    			return;
+    		}
     		switch (getStatusDownload()) {
     		
 	     	case IS_NOT_DOWNLOAD:
@@ -323,6 +326,7 @@ public class MyDownloadManager {
          	  Toast.makeText(mActivity, statusMessage(c), Toast.LENGTH_LONG).show();
        	  
          }
+         if (c != null) c.close();
        }
      }
  

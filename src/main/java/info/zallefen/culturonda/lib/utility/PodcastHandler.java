@@ -10,14 +10,20 @@ import org.xml.sax.SAXException;
  */
 public class PodcastHandler extends DictHandler2<Podcast_> {
 
+	// The text of the current string so far: a parser may deliver it in several pieces, e.g.
+	// around an entity such as &amp;.
+	private StringBuilder text = new StringBuilder();
+
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		String chars = new String(ch, start, length);
-		// Remove surrounding whitespace
-		chars = chars.trim();
 		if (isKey) {
-			mKey = chars;
+			// Remove surrounding whitespace
+			mKey = chars.trim();
+			text.setLength(0);
 		} else if (isString && mObj2 != null && mKey != null) {
+			// Remove surrounding whitespace of the whole value
+			chars = text.append(chars).toString().trim();
 			if (mKey.equals("title")) {
 				mObj2.title = chars;
 			}

@@ -129,8 +129,9 @@ public class SWSQueriesLib {
 				writer.flush();
 			    //get output bytes
 			    InputStream inputStream = conn.getInputStream();
-			    //write bytes to file
-			    File file = new File(filemName);
+			    //write bytes to file: a temporary one, that takes the name only once complete, so a
+			    //failed transfer leaves the file saved before as it was
+			    File file = new File(filemName + "_TMP");
 			    OutputStream out = new FileOutputStream(file);
 			    byte[] bytes = new byte[1024];
 			    int read;
@@ -141,6 +142,7 @@ public class SWSQueriesLib {
 			    inputStream.close();
 			    out.flush();
 			    out.close();
+			    file.renameTo(new File(filemName));
 			    Log.i("MyLog","File copiato sulla memoria ");
 		}
 		catch (MalformedURLException ex) {
