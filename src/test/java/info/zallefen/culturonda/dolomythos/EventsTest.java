@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
@@ -151,6 +152,24 @@ public class EventsTest {
 		hoursPass(2);
 		assertEquals(first, Host.texts(listOf(Host.<EventsActivity>start(open))));
 		assertEquals(2, server.events.queries());
+	}
+
+	@Test
+	public void aLostFileOrAFailedDownloadIsFetchedAtTheNextOpening() throws Exception {
+		Intent open = new Intent(app, EventsActivity.class);
+		EventsActivity events = Host.start(open);
+		List<String> first = Host.texts(listOf(events));
+		assertTrue(new File((String) ReflectionHelpers.getField(events, "FILENAMEPATH")).delete());
+		assertEquals(first, Host.texts(listOf(Host.<EventsActivity>start(open))));
+		assertEquals(2, server.events.queries());
+
+		// After a day the server fails: the saved events stay, and the next opening asks again.
+		hoursPass(25);
+		System.setProperty("sws.url", server.base() + "/missing");
+		assertEquals(first, Host.texts(listOf(Host.<EventsActivity>start(open))));
+		System.setProperty("sws.url", server.base() + EventService.PATH);
+		assertEquals(first, Host.texts(listOf(Host.<EventsActivity>start(open))));
+		assertEquals(3, server.events.queries());
 	}
 
 	@Test

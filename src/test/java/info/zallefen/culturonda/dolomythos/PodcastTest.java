@@ -195,6 +195,15 @@ public class PodcastTest {
 	}
 
 	@Test
+	public void playerWithoutATopicHasNothingToPlayAndItsControlsDoNothing() {
+		PodcastPlayerActivityLib player = Host.start(new Intent(TopicsTest.dashboard(), PodcastPlayerActivityLib.class));
+		assertTrue(titles(player).isEmpty());
+		player.findViewById(R.id.podcastplayer_play).performClick();
+		player.findViewById(R.id.podcastplayer_forward).performClick();
+		assertEquals(" (play)", playing(player));
+	}
+
+	@Test
 	public void downloadStatusFollowsTheQueuedRequestUnderTheStoredId() {
 		Activity screen = fromDashboard();
 		final List<String> messages = new ArrayList<String>();

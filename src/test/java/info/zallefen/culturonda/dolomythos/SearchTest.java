@@ -20,11 +20,14 @@ import info.zallefen.culturonda.dolomythos.ui.phone.DashboardActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.SearchDestinationActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.SearchResultActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.SightActivity;
+import info.zallefen.culturonda.lib.ui.phone.SearchDestinationActivityLib;
+import info.zallefen.culturonda.lib.ui.phone.SearchResultActivityLib;
 import info.zallefen.culturonda.lib.utility.ImageViewRotate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +76,23 @@ public class SearchTest {
 		search = openSearch();
 		assertEquals(150, wheel(search, R.id.search_imageview).getValue());
 		assertEquals(60, wheel(search, R.id.search_imageview2).getValue());
+	}
+
+	@Test
+	public void libSearchKeepsItsWheelsAndLibResultsWithoutItemsShowNoRows() {
+		SearchDestinationActivityLib<?> search = Robolectric.buildActivity(SearchDestinationActivityLib.class).setup().get();
+		drag(search.findViewById(R.id.search_image_touch_distance), -45);
+		drag(search.findViewById(R.id.search_image_touch_duration), 90);
+		search.findViewById(R.id.search_imageView_search).performClick();
+		search = Robolectric.buildActivity(SearchDestinationActivityLib.class).setup().get();
+		assertEquals(150, wheel(search, R.id.search_imageview).getValue());
+		assertEquals(60, wheel(search, R.id.search_imageview2).getValue());
+
+		// The lib finds no items for the ids: the list stays empty.
+		Intent ids = new Intent().putExtra(SearchResultActivityLib.SEARCH_RESULT_IDS, new int[] { 1, 7 });
+		SearchResultActivityLib<?> results = Robolectric.buildActivity(SearchResultActivityLib.class, ids).setup().get();
+		Host.idle(100);
+		assertEquals(0, ((ListView) results.findViewById(R.id.searchresult_listView)).getChildCount());
 	}
 
 	@Test

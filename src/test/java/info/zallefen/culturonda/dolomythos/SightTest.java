@@ -2,14 +2,20 @@ package info.zallefen.culturonda.dolomythos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import info.zallefen.culturonda.dolomythos.model.SightWine;
 import info.zallefen.culturonda.dolomythos.ui.phone.SightActivity;
+import info.zallefen.culturonda.lib.ui.SightFragmentLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +82,34 @@ public class SightTest {
 		assertEquals(Arrays.asList("DURATION", "PHONE", "PHONE", "E-MAIL", "E-MAIL", "WEBSITE", "OPENING HOURS", "HOW TO GET THERE", "PARKING"), labels);
 		assertEquals(Arrays.asList("3 hours", "+39 0436 000909", "+39 0436 000910"), Arrays.asList(texts.get(1), texts.get(3), texts.get(5)));
 		assertEquals("Car park at Passo Falzarego, next to the cable car.", texts.get(17));
+	}
+
+	@Test
+	public void photoPagesLeaveThePagerBehindAndComeBackAsTheSystemRecreatesThem() {
+		// Lake Carezza has three photos: at the third, the first page is gone from the pager.
+		SightActivity sight = TopicsTest.sight(0, 0);
+		ViewPager photos = (ViewPager) sight.findViewById(R.id.sight_pager_top);
+		photos.setCurrentItem(2, false);
+		Host.idle(100);
+		assertEquals(2, photos.getChildCount());
+
+		// The system's copy of the shown page: built empty, with the page's arguments and saved state.
+		FragmentManager fm = sight.getSupportFragmentManager();
+		Fragment page = fm.findFragmentByTag("android:switcher:" + R.id.sight_pager_top + ":2");
+		Fragment copy = Fragment.instantiate(sight, page.getClass().getName(), page.getArguments());
+		copy.setInitialSavedState(fm.saveFragmentInstanceState(page));
+		fm.beginTransaction().add(android.R.id.content, copy).commit();
+		fm.executePendingTransactions();
+		assertTrue(TopicsTest.picture(page.getView().findViewById(R.id.photo_imageView))
+				.sameAs(TopicsTest.picture(copy.getView().findViewById(R.id.photo_imageView))));
+
+		// Tabs built without sight or context are two empty pages.
+		ViewPager tabs = new ViewPager(sight);
+		tabs.setId(View.generateViewId());
+		((ViewGroup) sight.findViewById(android.R.id.content)).addView(tabs);
+		tabs.setAdapter(new SightFragmentLib.BottomAdapterLib<SightWine>(fm));
+		Host.idle(100);
+		assertEquals(2, tabs.getChildCount());
 	}
 
 	@Test

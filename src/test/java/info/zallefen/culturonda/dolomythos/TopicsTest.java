@@ -23,10 +23,13 @@ import android.widget.TextView;
 import info.zallefen.culturonda.dolomythos.map.MappaActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.*;
 import info.zallefen.culturonda.dolomythos.ui.phone.quiz.StagesActivity;
+import info.zallefen.culturonda.lib.ui.phone.QuadviewActivityLibLight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -180,6 +183,40 @@ public class TopicsTest {
 			assertEquals(drawable("icon_" + (position + 1)), resourceOf(page.findViewById(R.id.panoramic_imageView2)));
 		}
 		assertEquals(2, topic(panoramic).getIntent().getIntExtra("topicId", -1));
+	}
+
+	@Test
+	public void panoramicRecreatedByTheSystemShowsAndOpensTheSameTopic() {
+		QuadviewActivity grid = grid(dashboard());
+		tap(((GridView) grid.findViewById(R.id.quadView_gridView)).getChildAt(1));
+		ActivityController<PanoramicActivity> panoramic = Robolectric.buildActivity(PanoramicActivity.class, started(grid, PanoramicActivity.class)).setup();
+		panoramic.recreate();
+		Host.idle(100);
+		View page = shownPage((ViewPager) panoramic.get().findViewById(R.id.panoramic_viewPager));
+		assertEquals("Peaks and Meadows", ((TextView) page.findViewById(R.id.panoramic_textView1)).getText().toString());
+		assertEquals(2, topic(panoramic.get()).getIntent().getIntExtra("topicId", -1));
+	}
+
+	/** The light grid as a subclass fills it in: each image opens the panoramic at its own position. */
+	public static class LightGrid extends QuadviewActivityLibLight<Object> {
+		@Override
+		protected Class<? extends Activity> getNextClass() {
+			return PanoramicActivity.class;
+		}
+
+		@Override
+		protected void putExtra(Intent intent, int itemPosition) {
+			intent.putExtra("itemPosition", itemPosition);
+		}
+	}
+
+	@Test
+	public void lightGridImagesOpenTheirOwnPosition() {
+		LightGrid grid = Robolectric.buildActivity(LightGrid.class).setup().get();
+		for (int i = 1; i <= 12; i++) {
+			grid.findViewById(grid.getResources().getIdentifier("ImageView" + i, "id", grid.getPackageName())).performClick();
+			assertEquals(i - 1, started(grid, PanoramicActivity.class).getIntExtra("itemPosition", -1));
+		}
 	}
 
 	@Test

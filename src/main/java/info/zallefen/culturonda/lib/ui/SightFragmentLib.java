@@ -131,10 +131,6 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		int nImg= 0;
 		FragmentManager fm;
 		
-		/**
-		 * fm is set only by this constructor. An adapter built with the two-argument one keeps fm
-		 * null, so destroyItem then removes nothing.
-		 */
 		public PhotoAdapterLib(FragmentManager fm) {
 			this(null, fm);
 			this.fm = fm;
@@ -147,6 +143,7 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		 */
 		public PhotoAdapterLib(TT sig, FragmentManager fm) {
 			super(fm);
+			this.fm = fm;
 			mSight= sig;
 			nImg=  getN_Img(mSight);
 			arrayFragment = new Fragment[nImg];
@@ -213,11 +210,14 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		@Override
 	    public void onSaveInstanceState(Bundle outState) {
 	        super.onSaveInstanceState(outState);
+	        // No Bundle holds the sight, so the page keeps its picture's path for the system's copy.
+	        outState.putString("imgPath", imgPath);
 	        setUserVisibleHint(true);
 	    }
 		
 		/**
-		 * Without arguments the sight is null and the position is 1.
+		 * Without arguments the sight is null and the position is 1. The system re-creates a page
+		 * through this constructor and hands it the path saved in onSaveInstanceState.
 		 */
 		public PhotoViewLib(){
 			this(null, 1);
@@ -233,13 +233,17 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
 			
+			mImgView= (ImageView) getView().findViewById(R.id.photo_imageView);
 			// Sight folders are numbered from 1 relative to the smallest id. With id 105 and a
 			// minimum of 101 this gives 5, and with top id 3 and position 2 the path becomes
-			// content/topic3/sight5/images/img2.jpg.
-			int sig_id_img= getSig_id(mSight) - get_min_sig_id(mSight) + 1;
-			
-			mImgView= (ImageView) getView().findViewById(R.id.photo_imageView);
-			imgPath= getImgPathAssets(getSig_top_id(mSight), mPosition, sig_id_img);
+			// content/topic3/sight5/images/img2.jpg. A re-created page has no sight: it takes
+			// the saved path.
+			if (savedInstanceState != null) {
+				imgPath= savedInstanceState.getString("imgPath");
+			} else {
+				int sig_id_img= getSig_id(mSight) - get_min_sig_id(mSight) + 1;
+				imgPath= getImgPathAssets(getSig_top_id(mSight), mPosition, sig_id_img);
+			}
 			Bitmap bmp= DIMUtility.getBitmapFromAsset(getActivity(), imgPath);
 			mImgView.setImageBitmap( bmp);
 			
@@ -292,8 +296,8 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 			mSight= sight;
 			this.fm = fm;
 			// Only the application context is kept, so the adapter does not hold on to the
-			// activity.
-			mContext= context.getApplicationContext();
+			// activity. The single-argument constructor passes none.
+			mContext= context != null ? context.getApplicationContext() : null;
 		}
 
 		/**

@@ -101,15 +101,13 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 	public abstract SWSQueriesLib getCurrentSWSQueriesLib();
 
 	/**
-	 * 86400000 ms is 24 * 60 * 60 * 1000, one day. The timestamp is stored when this check says
-	 * "download", before the download runs. A first run has no stored value (-1), records now and
-	 * downloads.
+	 * 86400000 ms is 24 * 60 * 60 * 1000, one day. The timestamp is stored by DownloadFilesTask
+	 * once a download has written the file. A first run has no stored value (-1) and downloads.
 	 */
 	public boolean isDownloadFromMoreThan1Day() {
 		long millis = getLastTime();
 		final long oneDay = 86400000;
 		if (millis == -1) {
-			setLastTime(System.currentTimeMillis());
 			return true;
 		} else {
 			long millis2 = System.currentTimeMillis();
@@ -121,7 +119,6 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 			if (millis2 < oneDay) {
 				return false;
 			} else {
-				setLastTime(System.currentTimeMillis());
 				return true;
 			}
 		}
@@ -153,16 +150,22 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 				}
 			}
 
-			isAlreadyDownloaded(storagePath, FILENAME);
-
-			boolean isDownloadFiles = isDownloadFromMoreThan1Day();
+			// A missing file (another language, or deleted) is downloaded whatever the timestamp.
+			boolean isDownloadFiles = !isAlreadyDownloaded(storagePath, FILENAME) || isDownloadFromMoreThan1Day();
 
 			if (isDownloadFiles) {
 
 				Log.e("MyLog", "EventsActivity DOWNLOAD! ");
 
 				SWSQueriesLib obj = getCurrentSWSQueriesLib();
+				File file = new File(FILENAMEPATH);
+				long lastModified = file.lastModified();
 				obj.downloadAndSaveFile(FILENAMEPATH);
+				// downloadAndSaveFile reports no failure; it writes the file only once the server
+				// answers, so only a rewritten file counts and a failed download is tried again.
+				if (file.lastModified() != lastModified) {
+					setLastTime(System.currentTimeMillis());
+				}
 
 				obj.substituteErrorXml(EventsActivityLib.this, FILENAMEPATH);
 

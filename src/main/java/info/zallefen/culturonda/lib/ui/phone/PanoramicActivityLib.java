@@ -37,7 +37,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 	ArrayList<T> array_3;
 
-	ArrayList<PanoramicFragment> arrayPanoramiView;
+	ArrayList<PanoramicFragment<T>> arrayPanoramiView;
 	MyPageAdapter myPageAdapter;
 
 	CirclePageIndicator pageIndicator;
@@ -80,7 +80,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.panoramic_indicator);
 		float density = getResources().getDisplayMetrics().density;
 
-		this.arrayPanoramiView = new ArrayList<PanoramicFragment>();
+		this.arrayPanoramiView = new ArrayList<PanoramicFragment<T>>();
 
 		// If getArray or the adapter setup throws, the error is only logged and the pager stays
 		// without an adapter.
@@ -145,11 +145,9 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 		public Fragment getItem(int position) {
 			Log.d("MyLog", "position " + position);
 
-			T obj = mData.get(position);
-
 			pageIndicator.invalidate();
 			Log.d("MyLog", "PanoramicActivityLib MyPageAdapter getItem " + position);
-			PanoramicFragment pv = new PanoramicFragment(position, obj);
+			PanoramicFragment<T> pv = new PanoramicFragment<T>(position);
 
 			arrayPanoramiView.add(pv);
 
@@ -161,6 +159,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 			Log.d("MyLog", "PanoramicActivityLib MyPageAdapter destroyItem " + position);
 			Fragment fragmentTmp = (Fragment) object;
+			arrayPanoramiView.remove(fragmentTmp);
 			FragmentTransaction trans = fm.beginTransaction();
 			trans.remove(fragmentTmp);
 
@@ -178,7 +177,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 	}
 
-	public class PanoramicFragment extends SherlockFragment {
+	public static class PanoramicFragment<T> extends SherlockFragment {
 
 		TypedArray colors;
 
@@ -191,12 +190,20 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 
 		/**
+		 * The system re-creates a page through this constructor; its position comes from the
+		 * arguments and its item from the activity's list.
+		 */
+		public PanoramicFragment() {
+		}
+
+		/**
 		 * The page position also indexes the label colour array, so that array needs an entry for
 		 * each page.
 		 */
-		public PanoramicFragment(int pos, T obj) {
-			mPosition = pos;
-			this.obj = obj;
+		public PanoramicFragment(int pos) {
+			Bundle args = new Bundle();
+			args.putInt(POSITION_PANORAMIC, pos);
+			setArguments(args);
 		}
 
 		@Override
@@ -204,9 +211,13 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			return inflater.inflate(R.layout.fragment_panoramic_view, container, false);
 		}
 
+		@SuppressWarnings("unchecked")
 		public void onActivityCreated(Bundle savedInstanceState) {
 
 			super.onActivityCreated(savedInstanceState);
+			final PanoramicActivityLib<T> host = (PanoramicActivityLib<T>) getActivity();
+			mPosition = getArguments().getInt(POSITION_PANORAMIC);
+			obj = host.array_3.get(mPosition);
 			mImgView = (ImageView) getView().findViewById(R.id.panoramic_imageView1);
 			mTextView = (TextView) getView().findViewById(R.id.panoramic_textView1);
 
@@ -229,16 +240,16 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 						// CLEAR_TOP plus finishing the host replaces this screen with the next
 						// one.
-						Intent intent = new Intent(getActivity(), PanoramicActivityLib.this.getNextActivity());
-						setObjId(obj);
-						putExtra(intent, obj);
+						Intent intent = new Intent(getActivity(), host.getNextActivity());
+						host.setObjId(obj);
+						host.putExtra(intent, obj);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						getActivity().finish();
 
 						// The saved position is restored in onCreate when the screen is reopened
 						// without extras.
-						CulturondaUtilityLib.setVarIntValue(PanoramicActivityLib.this, POSITION_PANORAMIC, mPosition);
+						CulturondaUtilityLib.setVarIntValue(host, POSITION_PANORAMIC, mPosition);
 						toReturn = true;
 						break;
 					}
@@ -247,12 +258,12 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			};
 			mImgView.setOnTouchListener(onTouchListener);
 
-			Bitmap bmp = getBitmapImageForPosition(mPosition);
+			Bitmap bmp = host.getBitmapImageForPosition(mPosition);
 			mImgView.setImageBitmap(bmp);
 
-			String top_title = getTitleById(this.getActivity(), obj);
+			String top_title = host.getTitleById(this.getActivity(), obj);
 			setTextAndColor(top_title, mPosition);
-			setLogoImageForPosition(mLogoView, mPosition);
+			host.setLogoImageForPosition(mLogoView, mPosition);
 
 		}
 
@@ -272,6 +283,10 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			mImgView.setImageDrawable(null);
 			mImgView.destroyDrawingCache();
 			mImgView = null;
+			if (colors != null) {
+				colors.recycle();
+				colors = null;
+			}
 			System.gc();
 		}
 
@@ -279,7 +294,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			if (mTextView != null) {
 				mTextView.setText(text);
 
-				// The colour array is loaded once per fragment and reused for later calls.
+				// The colour array is loaded once per view and recycled in onDestroyView.
 				if (colors == null)
 					colors = getResources().obtainTypedArray(R.array.kLabelsColor);
 

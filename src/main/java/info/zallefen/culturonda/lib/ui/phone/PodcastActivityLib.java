@@ -158,15 +158,14 @@ public class PodcastActivityLib extends DimensionActivityLib {
 					download.renameFileIfExists();
 					download.start();
 				} else if (data.equals(MyDownloadManager.IS_DOWNLOADING)) {
-					Toast.makeText(getApplicationContext(),res.getString(R.string.downloading), 1);
+					Toast.makeText(getApplicationContext(),res.getString(R.string.downloading), 1).show();
 				}else if (data.equals(Decompress.IS_DECOMPRESSING)) {
-					Toast.makeText(getApplicationContext(), res.getString(R.string.decompression), 1);
+					Toast.makeText(getApplicationContext(), res.getString(R.string.decompression), 1).show();
 				}else if (data.equals(Decompress.DECOMPRESS_COMPLETED)) {					
 					setSupportProgressBarIndeterminateVisibility(false);
 					download.hideProgressDialog();
 					Toast t = Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), 1);
 					t.show();
-					Thread.sleep(1000);
 					Log.e("MyLog","finish_waiting5");
 				}
 				super.handleMessage(msg);

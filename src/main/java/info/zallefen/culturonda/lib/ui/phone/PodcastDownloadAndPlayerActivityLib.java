@@ -131,10 +131,10 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 					downloadAndDecompress.start();
 				} else if (data.equals(MyDownloadManager.IS_DOWNLOADING)) {
 					String str = res.getString(R.string.downloading);
-					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG);
+					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.IS_DECOMPRESSING)) {
 					String str = res.getString(R.string.decompression);
-					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG);
+					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.DECOMPRESS_COMPLETED)) {
 					String str = res.getString(R.string.contenuto_unzippato); 
 					setSupportProgressBarIndeterminateVisibility(false);
@@ -143,7 +143,6 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 					startPodcastPlayer();
 					Toast t = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG);
 					t.show();
-					Thread.sleep(1000);
 					Log.e("MyLog","finish_waiting5");
 				}
 				super.handleMessage(msg);

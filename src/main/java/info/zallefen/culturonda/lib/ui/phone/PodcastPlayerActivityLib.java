@@ -291,6 +291,10 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 	 */
 	private void playStopPodcast(int index) {
 		Log.i(LOG, "playStopPodcast index " + index);
+		// An empty list (no topic, or no readable playlist) has nothing to play.
+		if (mCount == 0) {
+			return;
+		}
 		// With 4 items, index 6 becomes 2.
 		index = index % mCount;
 		boolean differentSong = false;
@@ -339,6 +343,9 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 
 	private void startPodcastAtIndex(int index) {
 		Log.i(LOG, "startPodcastAtIndex 0.0 index " + index);
+		if (mCount == 0) {
+			return;
+		}
 		// With 5 items, index 5 (next after the last) wraps to 0.
 		mActivePodcastIndex = index % mCount;
 
@@ -378,7 +385,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 		Log.i(LOG, "setImgAudioCtrl index == " + index);
 		if (playButton == null) {
 			Log.i(LOG, "playButton == null");
-			playButton = (ImageView) findViewById(resId);
+			playButton = (ImageView) findViewById(R.id.podcastplayer_play);
 			if (playButton == null) {
 				Log.i(LOG, "playButton == null");
 				return;
@@ -455,6 +462,13 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 
 		} catch (Exception e) {
 			Log.d("XML", "StudyParser: parse() failed");
+		} finally {
+			try {
+				if (inputS != null) {
+					inputS.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return array;
 	}

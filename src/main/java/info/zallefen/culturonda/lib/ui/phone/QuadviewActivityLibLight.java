@@ -55,15 +55,13 @@ public class QuadviewActivityLibLight<T> extends DimensionActivityLib {
 		popolaImageView();
 	}
 	public void popolaImageView(){
-		int index = 5;
 		// The layout must contain ImageView1 through ImageView12, otherwise findViewById returns
 		// null and setOnClickListener throws.
 		for (int i = 1; i <= 12; i++) {
 			int resId = CulturondaUtilityLib.getResIdFromString("ImageView"+i);
 			ImageView imageView = (ImageView)findViewById(resId);
-			// Every listener is built with the same index, 5, so all twelve views pass 5 to
-			// putExtra.
-			imageView.setOnClickListener(new MyOnClickListener(index));
+			// Each listener passes its view's position, 0 for ImageView1, to putExtra.
+			imageView.setOnClickListener(new MyOnClickListener(i - 1));
 		}
 	}
 

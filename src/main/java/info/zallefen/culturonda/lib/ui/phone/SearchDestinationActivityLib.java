@@ -183,8 +183,8 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 			        mDistanceProgress=myDistanceImageView.getValue();
 						mDurationMinutes=myDurationImageView.getValue();
 						
-						CulturondaUtilityLib.setVarIntValue(this, SEARCH_DISTANCE_DEGREE, mDistanceProgress);
-						CulturondaUtilityLib.setVarIntValue(this, SEARCH_DURATION_DEGREE, mDurationMinutes);
+						CulturondaUtilityLib.setVarIntValue(this, SEARCH_DISTANCE_DEGREE, myDistanceImageView.getDegree());
+						CulturondaUtilityLib.setVarIntValue(this, SEARCH_DURATION_DEGREE, myDurationImageView.getDegree());
 						Log.d("MyLog", String.format("searchBtn: distanza %d, durata %d", mDistanceProgress,mDurationMinutes));
 						// The full list is loaded once and reused for later searches while this
 						// activity lives.

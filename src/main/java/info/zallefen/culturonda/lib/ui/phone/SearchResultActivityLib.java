@@ -114,7 +114,8 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 		{
         	Log.i("MyLog", "extras != null"+ids.length);
         	try {
-				// A failure here is logged and the adapter below is attached anyway.
+				// A failure here is logged and the adapter below is attached anyway; without items
+				// it shows no rows.
 				array_3 = getArrayById(ids);
 	        	findOutDistance(this, array_3);
 			} catch (Exception e) {
@@ -151,7 +152,8 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 	}
 	
 	/**
-	 * Reads array_3 directly, so array_3 must hold the items before the list asks for rows.
+	 * Reads array_3 directly, so array_3 must hold the items before the list asks for rows. A
+	 * null array_3 counts as no rows.
 	 */
 	protected class MyAdapter extends BaseAdapter {
 
@@ -160,7 +162,7 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 
 		@Override
 		public int getCount() {
-			return array_3.size();
+			return array_3 == null ? 0 : array_3.size();
 		}
 
 		@Override
