@@ -45,14 +45,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -137,6 +141,39 @@ public class EventsTest {
 		assertTrue(Host.texts(root).containsAll(Arrays.asList("PLACE", "Piazza Walther\nBolzano",
 				"PHONE", "+39 0471 000001", "E-MAIL", "market@events.example",
 				"WEBSITE", "http://market.events.example", "ORGANISER", "Tourist office Bolzano")));
+	}
+
+	@Test
+	public void theSystemRecreatesTheEventScreenAndALatePictureKeepsToItsEvent() throws Exception {
+		EventsActivity events = Host.start(new Intent(app, EventsActivity.class));
+		ListView list = listOf(events);
+		// From here the pictures of the event screens download only when let go.
+		final List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		shadowOf(list).performItemClick(0);
+		ActivityController<EventListActivity> market = Robolectric.buildActivity(EventListActivity.class,
+				shadowOf(events).getNextStartedActivity()).setup();
+		market.recreate();
+		Host.idle(100);
+		View root = market.get().findViewById(android.R.id.content);
+		assertTrue(Host.texts(root).containsAll(Arrays.asList("Christmas market",
+				"Crafts and mulled wine.\nEvery day in the square.")));
+		assertMarker(find(root, MapView.class));
+		((ViewPager) root.findViewById(R.id.sight_pager_bottom)).setCurrentItem(2);
+		Host.idle(100);
+		assertTrue(Host.texts(root).containsAll(Arrays.asList("PLACE", "Piazza Walther\nBolzano", "ORGANISER", "Tourist office Bolzano")));
+
+		// The exhibition (one picture) opens before the market's two pictures have come.
+		shadowOf(list).performItemClick(1);
+		EventListActivity exhibition = Host.start(shadowOf(events).getNextStartedActivity());
+		for (Runnable download : downloads) {
+			download.run();
+		}
+		Host.idle(100);
+		assertEquals(160, width(root.findViewById(R.id.sight_pager_top)));
+		ViewPager photos = (ViewPager) exhibition.findViewById(R.id.sight_pager_top);
+		assertEquals(1, photos.getAdapter().getCount());
+		assertEquals(160, width(photos));
 	}
 
 	@Test

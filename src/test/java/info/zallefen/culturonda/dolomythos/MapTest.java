@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,22 +22,28 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
+import com.google.android.maps.OverlayItem;
 
 import info.zallefen.culturonda.dolomythos.dbsqlite.DBFunctions;
 import info.zallefen.culturonda.dolomythos.dbsqlite.MyDatabase;
+import info.zallefen.culturonda.dolomythos.map.EventsMapFragmentActivity;
+import info.zallefen.culturonda.dolomythos.map.MapFragmentActivity;
 import info.zallefen.culturonda.dolomythos.map.MappaActivity;
 import info.zallefen.culturonda.dolomythos.model.SightWine;
 import info.zallefen.culturonda.dolomythos.ui.phone.DashboardActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.SightActivity;
 import info.zallefen.culturonda.dolomythos.utility.CulturondaUtility;
 import info.zallefen.culturonda.lib.map.MapActivityLib_;
+import info.zallefen.culturonda.lib.model.EventDocument;
 import info.zallefen.culturonda.lib.model.MapOverlayItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -162,6 +170,40 @@ public class MapTest {
 		assertEquals(Arrays.asList(sight.title, sight.intro, "X"), Host.texts(balloon(mapView)));
 		balloon(mapView).performClick();
 		assertNull(Host.next(map, SightActivity.class));
+	}
+
+	@Test
+	public void mapFragmentsKeepTheirSightAndEventWhenTheSystemRecreatesThem() {
+		Host.prepare();
+		Context context = RuntimeEnvironment.getApplication();
+		EventDocument event = new EventDocument();
+		event.mapPosition.setLatitude("46.5");
+		event.mapPosition.setLongitude("11.25");
+		event.Title = "Fair";
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		screen.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new MapFragmentActivity.MappaFragment(1), "sight")
+				.add(android.R.id.content, new EventsMapFragmentActivity.MappaFragment(event), "event").commit();
+		Host.idle(100);
+		// Map fragments made meanwhile for another sight and another event.
+		new MapFragmentActivity.MappaFragment(7);
+		new EventsMapFragmentActivity.MappaFragment(new EventDocument());
+		screen.recreate();
+		Host.idle(100);
+
+		FragmentManager fragments = screen.get().getSupportFragmentManager();
+		List<String> titles = new ArrayList<String>();
+		for (SightWine p : sights(mapView(fragments.findFragmentByTag("sight").getView()).getOverlays().get(0))) {
+			titles.add(p.s);
+		}
+		List<String> expected = new ArrayList<String>();
+		for (SightWine p : DBFunctions.getSightWithId(context, 1).getAllPoints()) {
+			expected.add(p.s);
+		}
+		assertEquals(expected, titles);
+		OverlayItem place = ((ItemizedOverlay<?>) mapView(fragments.findFragmentByTag("event").getView()).getOverlays().get(0)).getItem(0);
+		assertEquals(Arrays.<Object>asList(46500000, 11250000, "Fair"),
+				Arrays.<Object>asList(place.getPoint().getLatitudeE6(), place.getPoint().getLongitudeE6(), place.getTitle()));
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void withALocationOnlyNearSightsFitAndNoMatchShowsTheMessage() {
+	public void withALocationOnlyNearSightsFitOrAllThatFitTheTimeWhenNoneIsNear() {
 		// About 1 km from Lake Carezza (sight 1); the next sight is 8 km away.
 		Host.setLocation(46.40, 11.57);
 		SearchDestinationActivity search = openSearch();
@@ -112,9 +112,24 @@ public class SearchTest {
 		assertEquals(Arrays.asList(title(1), "1 km away, visit 30 min"),
 				Host.texts(results.findViewById(R.id.searchresult_listView)));
 
-		// Venice: no sight within 5 km.
+		// Venice: no sight within 5 km, so every sight of 480 minutes or less is shown.
 		Host.setLocation(45.44, 12.33);
-		results = Host.start(pressSearch(openSearch()));
+		List<Integer> fit = new ArrayList<Integer>();
+		for (SightWine s : info.zallefen.culturonda.dolomythos.dbsqlite.DBFunctions.getAllSights(dashboard)) {
+			if (s.visitminutes <= 480) {
+				fit.add(s.sig_id);
+			}
+		}
+		Intent shown = pressSearch(openSearch());
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int id : shown.getIntArrayExtra("SEARCH_RESULT_IDS")) {
+			ids.add(id);
+		}
+		assertEquals(fit, ids);
+		assertEquals(fit.size(), ((ListView) Host.<SearchResultActivity>start(shown).findViewById(R.id.searchresult_listView)).getAdapter().getCount());
+
+		// Opened with no ids, the results screen shows the no-result message.
+		results = Host.start(new Intent(dashboard, SearchResultActivity.class).putExtra("SEARCH_RESULT_IDS", new int[0]));
 		assertEquals(View.INVISIBLE, results.findViewById(R.id.linearlayout_searchresult).getVisibility());
 		assertEquals(View.VISIBLE, results.findViewById(R.id.image_info).getVisibility());
 		List<String> texts = Host.texts(results.getWindow().getDecorView());
@@ -137,7 +152,9 @@ public class SearchTest {
 		ArrayList<SightWine> list = sights(sight(1, 30, 46.4094f, 11.5752f), sight(2, 30, 0, 0),
 				sight(3, 30, 46.4593f, 11.6262f));
 		search.filterByDistance(list);
-		assertArrayEquals(new int[] { 1, 2 }, search.getIdsFromFiltered(list));
+		assertArrayEquals(new int[] { 1, 2 }, search.getIdsFromFiltered(ReflectionHelpers.<ArrayList<SightWine>>getField(search, "filtered")));
+		// The duration matches stay whole, for when none lies near.
+		assertArrayEquals(new int[] { 1, 2, 3 }, search.getIdsFromFiltered(list));
 	}
 
 	/** Opens section 7 from the dashboard, as its button does. */

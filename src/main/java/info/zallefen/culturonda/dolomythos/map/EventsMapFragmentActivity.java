@@ -3,6 +3,7 @@ package info.zallefen.culturonda.dolomythos.map;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.maps.MapView;
@@ -93,19 +94,24 @@ public class EventsMapFragmentActivity  extends MapFragmentActivityLib {
 	public static class MappaFragment extends MapFragmentLib {
 		
    		/**
-   		 * Static, so every MappaFragment uses the event from the most recent one-argument
-   		 * construction, including instances made through the no-argument constructor. It stays
-   		 * null until that constructor runs.
+   		 * The no-argument constructor is the system's, when it re-creates the fragment: it gives
+   		 * back the arguments that the one-argument constructor set.
    		 */
-   		static EventDocument mEventDocument;
-
    		public MappaFragment() {
    			super();
    		}
    		
+   		/**
+   		 * The event's place and title go in the arguments, so a re-created fragment shows the same
+   		 * event.
+   		 */
    		public MappaFragment(EventDocument eventDocument) {
    			super();
-   			mEventDocument = eventDocument;
+   			Bundle args = new Bundle();
+   			args.putDouble("latitude", eventDocument.mapPosition.latitude);
+   			args.putDouble("longitude", eventDocument.mapPosition.longitude);
+   			args.putString("descr_balloon", eventDocument.Title);
+   			setArguments(args);
    		}
    		
    		@Override
@@ -117,10 +123,11 @@ public class EventsMapFragmentActivity  extends MapFragmentActivityLib {
 		protected void setIntentParameters(Intent intent) {
 			// Degrees are scaled to microdegrees and truncated toward zero. For example, 46.5
 			// becomes 46500000.
-			intent.putExtra("latitude", (int)(mEventDocument.mapPosition.latitude * 1E6));
-			intent.putExtra("longitude", (int)(mEventDocument.mapPosition.longitude * 1E6));
+			Bundle args = getArguments();
+			intent.putExtra("latitude", (int)(args.getDouble("latitude") * 1E6));
+			intent.putExtra("longitude", (int)(args.getDouble("longitude") * 1E6));
 			intent.putExtra("zoom", 13);
-			intent.putExtra("descr_balloon", mEventDocument.Title);
+			intent.putExtra("descr_balloon", args.getString("descr_balloon"));
 		}
     	
     }

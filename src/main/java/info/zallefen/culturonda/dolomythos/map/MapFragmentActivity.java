@@ -108,18 +108,22 @@ public class MapFragmentActivity extends MapFragmentActivityLib {
 	public static class MappaFragment extends MapFragmentLib {
 		
    		/**
-   		 * Static, so all instances share the id from the most recent one-argument construction. It
-   		 * is 0 until that constructor runs.
+   		 * The no-argument constructor is the system's, when it re-creates the fragment: it gives
+   		 * back the arguments that the one-argument constructor set.
    		 */
-   		static int sigId;
-
    		public MappaFragment() {
    			super();
    		}
    		
+		/**
+		 * The id goes in the fragment's own arguments, so each fragment and its re-created copy
+		 * keep their sight.
+		 */
 		public MappaFragment(int sigId) {
    			super();
-	    	MappaFragment.sigId = sigId;
+	    	Bundle args = new Bundle();
+	    	args.putInt("sigId", sigId);
+	    	setArguments(args);
    		}
    		
    		@Override
@@ -130,7 +134,7 @@ public class MapFragmentActivity extends MapFragmentActivityLib {
 		@Override
 		protected void setIntentParameters(Intent intent) {
 			// loadPoints reads this extra with a default of -1.
-			intent.putExtra("sigId", sigId);
+			intent.putExtra("sigId", getArguments().getInt("sigId"));
 		}
    		
    	}

@@ -197,12 +197,28 @@ public class EventListFragment extends SherlockFragment {
 
     /**
      * Shows the title and description of one event. The subtitle view from the layout is not used.
+     * The texts travel in the arguments, so the system can re-create the page with its no-argument
+     * constructor.
      */
-    private static class DescriptionFragment extends Fragment {
+    public static class DescriptionFragment extends Fragment {
         private EventDocument mEventDocument;
 
+        public DescriptionFragment() {
+        }
+
         public DescriptionFragment(EventDocument eventDocument) {
-            this.mEventDocument = eventDocument;
+            Bundle args = new Bundle();
+            args.putString("title", eventDocument.Title);
+            args.putString("description", eventDocument.Description);
+            setArguments(args);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mEventDocument = new EventDocument();
+            mEventDocument.Title = getArguments().getString("title");
+            mEventDocument.Description = getArguments().getString("description");
         }
 
         // 0 Description
@@ -258,20 +274,41 @@ public class EventListFragment extends SherlockFragment {
 
     /**
      * Builds two kinds of entries. Horizontal ones (place, phone, email, homepage, organizer) go
-     * in a table used as the list header. Vertical ones (getting there) go in the list rows.
+     * in a table used as the list header. Vertical ones (getting there) go in the list rows. The
+     * texts travel in the arguments, so the system can re-create the page with its no-argument
+     * constructor.
      */
-    private class InfoFragment extends Fragment {
+    public static class InfoFragment extends Fragment {
         private EventDocument mEventDocument;
         public ArrayList<MyObj> objVert;
         public ArrayList<MyObj> objOrizz;
         public ArrayList<MyObj> objAll;
 
         public InfoFragment() {
-            this(null);
         }
 
         public InfoFragment(EventDocument eventDocument) {
-            this.mEventDocument = eventDocument;
+            Bundle args = new Bundle();
+            args.putString("place", eventDocument.eventLocation.text);
+            args.putString("phone", eventDocument.eventLocation.Phone);
+            args.putString("email", eventDocument.eventLocation.EMail);
+            args.putString("homePage", eventDocument.eventLocation.HomePage);
+            args.putString("organizer", eventDocument.organizer.text);
+            args.putString("gettingThere", eventDocument.GettingThere);
+            setArguments(args);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle args = getArguments();
+            mEventDocument = new EventDocument();
+            mEventDocument.eventLocation.text = args.getString("place");
+            mEventDocument.eventLocation.Phone = args.getString("phone");
+            mEventDocument.eventLocation.EMail = args.getString("email");
+            mEventDocument.eventLocation.HomePage = args.getString("homePage");
+            mEventDocument.organizer.text = args.getString("organizer");
+            mEventDocument.GettingThere = args.getString("gettingThere");
         }
 
 
@@ -483,7 +520,7 @@ public class EventListFragment extends SherlockFragment {
      * One info entry. voce is the label, shown upper-cased. descr is the value. autolink defaults
      * to true.
      */
-    public class MyObj {
+    public static class MyObj {
         public String voce;
         public String descr;
         public String tag;
@@ -545,7 +582,7 @@ public class EventListFragment extends SherlockFragment {
     }
 
     // Fragments
-    static class PhotoView extends Fragment {
+    public static class PhotoView extends Fragment {
         private EventDocument mEventDocument;
         private int mPosition;
         String urlImage;
@@ -554,13 +591,25 @@ public class EventListFragment extends SherlockFragment {
 
         /**
          * Reads the image URL at pos right away, so pos must be a valid index into the images
-         * list.
+         * list. Position and URL travel in the arguments, so the system can re-create the page with
+         * the no-argument constructor.
          */
         public PhotoView(EventDocument ed, int pos) {
             this.mEventDocument = ed;
             this.mPosition = pos;
 
             urlImage = mEventDocument.images.get(mPosition).url;
+            Bundle args = new Bundle();
+            args.putInt("position", mPosition);
+            args.putString("url", urlImage);
+            setArguments(args);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mPosition = getArguments().getInt("position");
+            urlImage = getArguments().getString("url");
         }
 
         @Override
@@ -571,7 +620,6 @@ public class EventListFragment extends SherlockFragment {
 
 
         public PhotoView() {
-            this(null, 1);
         }
 
 
@@ -614,6 +662,9 @@ public class EventListFragment extends SherlockFragment {
             int index;
             Bitmap mBitmap = null;
             ImageView mImageView;
+            // The cache of the event this download belongs to, even if another event's adapter
+            // has replaced PhotoAdapter.arrayImg by the time it finishes.
+            Bitmap[] mCache = PhotoAdapter.arrayImg;
 
             public DownloadImageTask(int index, ImageView imageView) {
                 Log.i("MyLog", "DownloadImageTask index" + index + " " + this);
@@ -632,6 +683,7 @@ public class EventListFragment extends SherlockFragment {
                     InputStream in = new URL(urldisplay).openStream();
                     // decodeStream gives null when the data is not a decodable image.
                     mBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
@@ -643,10 +695,10 @@ public class EventListFragment extends SherlockFragment {
                 Log.i("MyLog", "onPostExecute Image downloaded!");
                 // Runs on the UI thread. A null result is also stored, so a failed slot stays null
                 // and the next onActivityCreated tries again.
-                PhotoAdapter.arrayImg[index] = mBitmap;
+                mCache[index] = mBitmap;
                 // Sets the view that was captured when the task was created, even if the page has
                 // since been recreated.
-                this.mImageView.setImageBitmap(PhotoAdapter.arrayImg[index]);
+                this.mImageView.setImageBitmap(mCache[index]);
             }
         }
 

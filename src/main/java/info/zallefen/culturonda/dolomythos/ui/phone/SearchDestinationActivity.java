@@ -111,6 +111,8 @@ public class SearchDestinationActivity extends SearchDestinationActivityLib<Sigh
     public void filterByDistance(ArrayList<SightWine> tmpFiltred) {
 	// Distances must be filled in before they are compared below.
 	CulturondaUtility.findOutDistance(this, tmpFiltred);
+	// The near ones go in filtered; tmpFiltred keeps every duration match for the caller.
+	filtered = new ArrayList<SightWine>(tmpFiltred);
 
 	int maxDistance = -1;
 	for (SightWine tmp : tmpFiltred) {
@@ -119,7 +121,7 @@ public class SearchDestinationActivity extends SearchDestinationActivityLib<Sigh
 	    }
 	}
 
-	// walk backwards so removals don't disturb the remaining indices
+	// walk backwards over the duration matches, removing the far ones from filtered
 	for (int i = tmpFiltred.size() - 1; i >= 0; i--) {
 	    SightWine tmp = tmpFiltred.get(i);
 	    Log.i("MyLog", "searchDestinationFragment searchButton onClick " + "tmp.distance " + tmp.distance + "\n" + "maxDistance = " + maxDistance);
@@ -129,7 +131,7 @@ public class SearchDestinationActivity extends SearchDestinationActivityLib<Sigh
 	    if (tmp.distance != -1) {
 		if (tmp.distance <= mDistanceProgress) {
 		} else {
-		    tmpFiltred.remove(tmp);
+		    filtered.remove(tmp);
 		}
 	    }
 	}
