@@ -96,6 +96,9 @@ public class ZallefenSplashScreenActivity extends Activity {
 	
 	protected final void onDestroy() {
 		super.onDestroy();
+		// A screen left during the wait must not start the app later.
+		myHandler.removeMessages(-1);
+		soundPool.release();
 	}
 	
 

@@ -90,7 +90,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 			// With no matching row, reading the empty cursor throws; the catch then leaves the
 			// result as "".
 			ret = c.getString(c.getColumnIndex(top_title));
-			c.deactivate();
+			c.close();
 		} catch (Exception e ) {
 			Log.e("MyLog", "getTitleTopicById");
 		}
@@ -153,9 +153,12 @@ public class MyDatabase extends SQLiteAssetHelper {
 	    	String sqlTables = "sig_sights";
 			String sqlQuery = "SELECT " + sqlSelect + " FROM " + sqlTables + " " + where + " ORDER BY sig_top_id, sig_id";
 			Cursor c = db.rawQuery(sqlQuery, null);
-			sights = getSights(c);
-			c.close();
-			db.close();
+			try {
+				sights = getSights(c);
+			} finally {
+				c.close();
+				db.close();
+			}
 		} catch (Exception e ) {
 			Log.e("MyLog", "_error: getAllSights", e);
 		}
@@ -187,16 +190,19 @@ public class MyDatabase extends SQLiteAssetHelper {
 			int subtitle = c.getColumnIndex(locTopSubtitle);
 			int descr = c.getColumnIndex(locTopDescr);
 			// If several rows match, the last one wins. With none, topic stays null.
-			for(boolean working=c.moveToFirst(); working; working=c.moveToNext()) {
-				topic = new TopicWine();
-				topic.top_id = c.getInt(top_id);
-				topic.top_title = c.getString(title).replace("\r\n", "\n");
-				topic.top_intro = c.getString(intro).replace("\r\n", "\n");
-				topic.top_subtitle = c.getString(subtitle).replace("\r\n", "\n");
-				topic.top_descr = c.getString(descr).replace("\r\n", "\n");
+			try {
+				for(boolean working=c.moveToFirst(); working; working=c.moveToNext()) {
+					topic = new TopicWine();
+					topic.top_id = c.getInt(top_id);
+					topic.top_title = c.getString(title).replace("\r\n", "\n");
+					topic.top_intro = c.getString(intro).replace("\r\n", "\n");
+					topic.top_subtitle = c.getString(subtitle).replace("\r\n", "\n");
+					topic.top_descr = c.getString(descr).replace("\r\n", "\n");
+				}
+			} finally {
+				c.close();
+				db.close();
 			}
-			c.close();
-			db.close();
 		} catch (Exception e ) {
 			Log.e("MyLog", "getTopicWithId_topic", e);
 		}
@@ -272,7 +278,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			String whereString="";
 			if (where!=null && !where.equals("")) whereString+=where+" AND ";
 			else whereString = " WHERE 1 AND ";
-			// builds "sig_id IN (id1,id2,...)"
+			// builds "sig_id IN (id1,id2,...)"; no ids give "sig_id IN ()", which matches no row
+			if (ids.length == 0) whereString += "sig_id IN ()";
 			for (int i=0; i<ids.length; i++) {
 				if (i==0 && ids.length==1) whereString += "sig_id IN ("+ids[i]+")";
 				else if (i==0 && ids.length>1) whereString += "sig_id IN ("+ids[i]+",";

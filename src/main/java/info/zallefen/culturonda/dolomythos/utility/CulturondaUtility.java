@@ -28,12 +28,12 @@ import info.zallefen.culturonda.dolomythos.ui.phone.QuadviewActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.SearchDestinationActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.VideoActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.WebCulturondaActivity;
-import info.zallefen.culturonda.dolomythos.ui.phone.quiz.QuestionIntroActivity;
 import info.zallefen.culturonda.dolomythos.ui.phone.quiz.StagesActivity;
 import info.zallefen.culturonda.lib.model.Point;
 import info.zallefen.culturonda.lib.utility.CulturondaUtilityLib;
 import info.zallefen.culturonda.lib.utility.DimensionActivityLib;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class CulturondaUtility extends CulturondaUtilityLib{	
@@ -152,7 +152,7 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 					}
 					break;
 				case 8:
-					if(!QuestionIntroActivity.class.equals(activity.getClass()) ){
+					if(!StagesActivity.class.equals(activity.getClass()) ){
 						intent = new Intent(activity, StagesActivity.class);
 					}
 					break;
@@ -263,7 +263,9 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 							String iconRisource = "content/topic"+top_id+"/images/icon_"+top_id+".png";
 							Log.i("MyLog", "initializeActionbar top_id " + top_id +" "+ "CulturondaUtility.menuTopic ");
 							
-							Drawable d = Drawable.createFromStream(activity.getAssets().open(iconRisource), null);
+							InputStream in = activity.getAssets().open(iconRisource);
+							Drawable d = Drawable.createFromStream(in, null);
+							in.close();
 							Log.i("MyLog", "initializeActionbar 2 ");
 							actionBar.setLogo(d);
 							Log.i("MyLog", "initializeActionbar 3 ");
@@ -288,7 +290,9 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 							String iconOrange = "content/topic" + s.sig_top_id + "/images/icon_"+s.sig_top_id+".png";
 							
 							Log.i("MyLog", "iconOrange = " + iconOrange);
-							Drawable d = Drawable.createFromStream(activity.getAssets().open(iconOrange), null);
+							InputStream in = activity.getAssets().open(iconOrange);
+							Drawable d = Drawable.createFromStream(in, null);
+							in.close();
 							actionBar.setLogo(d);
 						} catch (Exception e) {
 							Log.e("MyLog", "__error: CulturondaUtility/initializeActionbar"	, e);
@@ -321,7 +325,7 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 			int resId = getResIdStringFromString2("menu_3");
 			sub = activity.getString(resId);
 		}
-		else if (curr.equals("MapActivity")) {
+		else if (curr.equals("MappaActivity")) {
 			int resId = getResIdStringFromString2("menu_4");
 			sub = activity.getString(resId);
 		}

@@ -179,9 +179,11 @@ public class EventsActivity extends EventsActivityLib {
 				ImageView imageView = (ImageView) v.findViewById(R.id.topic_listView_item_imageView);
 				Log.i("MyLog", "imageView before DisplayImage");
 
-				// An event with no images throws here. The catch keeps the title and dates already
-				// set and leaves the image untouched.
-				imageLoader.DisplayImage(eventDocument.images.get(0).url, imageView);
+				// An event with no images shows none, not the picture of the row this view had.
+				if (eventDocument.images.isEmpty())
+					imageView.setImageBitmap(null);
+				else
+					imageLoader.DisplayImage(eventDocument.images.get(0).url, imageView);
 
 				Log.i("MyLog", "imageView AFTER DisplayImage");
 

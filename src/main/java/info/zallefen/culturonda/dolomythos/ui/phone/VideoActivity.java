@@ -155,6 +155,8 @@ public class VideoActivity extends DimensionActivityLib
 				// Only the last row gets the bottom-edge background.
 				if (position == video.size() -1)
 					backgorund.setBackgroundResource(R.drawable.video_row_bottom);
+				else
+					backgorund.setBackgroundResource(0);
 				
 				
 				RelativeLayout rl = (RelativeLayout) currentView.findViewById(R.id.video_Relative_layout_videox);
@@ -196,7 +198,11 @@ public class VideoActivity extends DimensionActivityLib
 			// catch below.
 			InputStreamReader isr = new InputStreamReader(mContext.getAssets().open(nomeFile));
 			/* Parse the xml-data from the asset file. */
-			xr.parse(new InputSource(isr));
+			try {
+				xr.parse(new InputSource(isr));
+			} finally {
+				isr.close();
+			}
 			/* Parsing has finished. */
 
 			/*

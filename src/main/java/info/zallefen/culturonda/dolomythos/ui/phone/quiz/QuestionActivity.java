@@ -103,6 +103,13 @@ public class QuestionActivity extends DimensionActivityLib{
 		
 		valorizzaBottoni();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	/**
 	 * Returns 0 when the ringer is silent or on vibrate. Otherwise it returns half of the
 	 * ring-stream level as a fraction of its maximum: level 4 of 7 gives 4/7 ≈ 0.571, halved to ≈
