@@ -117,7 +117,11 @@ public class SWSQueriesLib {
 
 	protected static final String [] cities={Bolzano,Bressanone,Merano,Lagundo,Andriano,Ora,Barbian,Bronzolo,Postal,AppianosullaStradadelVino,Velturno,Gargazzone,Caldaro,Caines,Chiusa,Castelbello,Naturno,CortacciasullaStradadelVino,CortinasullaStradadelVino,Lana,MagresullaStradadelVino,Marlengo,Meltina,Terlano,Termeno,Montagna,Nalles, Egna,Vadena,Salorno, Scena};
 
-	public void downloadAndSaveFile(String  filemName){
+	/**
+	 * True once the answer is saved under the name. A failure is logged and gives false; the file
+	 * saved before stays as it was.
+	 */
+	public boolean downloadAndSaveFile(String  filemName){
 		try {
 				// The address is the setting sws.url (a System property), SWS_URL when it is not set.
 				URL url = new URL(System.getProperty("sws.url", SWS_URL));
@@ -142,8 +146,8 @@ public class SWSQueriesLib {
 			    inputStream.close();
 			    out.flush();
 			    out.close();
-			    file.renameTo(new File(filemName));
 			    Log.i("MyLog","File copiato sulla memoria ");
+			    return file.renameTo(new File(filemName));
 		}
 		catch (MalformedURLException ex) {
 		    ex.printStackTrace();
@@ -154,6 +158,7 @@ public class SWSQueriesLib {
 		catch (Exception ex) {
 		    Log.e("MyLog", "", ex);
 		}
+		return false;
 	}
 
 	public void  substituteErrorXml(Context c, String nomeFile){

@@ -158,12 +158,8 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 				Log.e("MyLog", "EventsActivity DOWNLOAD! ");
 
 				SWSQueriesLib obj = getCurrentSWSQueriesLib();
-				File file = new File(FILENAMEPATH);
-				long lastModified = file.lastModified();
-				obj.downloadAndSaveFile(FILENAMEPATH);
-				// downloadAndSaveFile reports no failure; it writes the file only once the server
-				// answers, so only a rewritten file counts and a failed download is tried again.
-				if (file.lastModified() != lastModified) {
+				// Only a saved answer counts, so a failed download is tried again.
+				if (obj.downloadAndSaveFile(FILENAMEPATH)) {
 					setLastTime(System.currentTimeMillis());
 				}
 
