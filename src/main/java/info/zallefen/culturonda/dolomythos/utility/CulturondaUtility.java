@@ -159,8 +159,8 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 				case 9:
 					if(!WebCulturondaActivity.class.equals(activity.getClass()) ){
 						intent = new Intent(activity, WebCulturondaActivity.class);
-						intent.putExtra("url_activity", "file:///android_asset/html/intro_"+language+".html");
-						intent.putExtra("showButtonActivity", false);
+						intent.putExtra(URL_ACTIVITY_PARAM, "file:///android_asset/html/intro_"+language+".html");
+						intent.putExtra(SHOW_BUTTON_ACTIVITY_PARAM, false);
 					}
 					break;
 				default:
@@ -189,7 +189,7 @@ public class CulturondaUtility extends CulturondaUtilityLib{
     public static void startEventActivity(Activity activity) {
     	if(currentapiVersion(activity)){
 	    	Intent intent = new Intent(activity, EventsActivity.class);
-		intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+		intent.putExtra(DimensionActivityLib.BYPASS_NAVIGATION_CTRL, true);
 		activity.startActivity(intent);
     	}
 	} 

@@ -56,7 +56,7 @@ public class EventsActivity extends EventsActivityLib {
 						eventDocumentUsed = array.get(position);
 						Intent intent = new Intent(EventsActivity.this, EventListActivity.class);
 						intent.putExtra("subtitle", eventDocumentUsed.Title);
-						intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+						intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 						startActivity(intent);
 					} catch (Exception e) {
 						Log.e("MyLog", "__error: TopicFragment/onItemClick", e);

@@ -13,6 +13,7 @@ import info.zallefen.culturonda.dolomythos.dbsqlite.DBFunctions;
 import info.zallefen.culturonda.dolomythos.model.SightWine;
 import info.zallefen.culturonda.dolomythos.utility.CulturondaUtility;
 import info.zallefen.culturonda.lib.ui.phone.SearchDestinationActivityLib;
+import info.zallefen.culturonda.lib.ui.phone.SearchResultActivityLib;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class SearchDestinationActivity extends SearchDestinationActivityLib<Sigh
 		    Log.i("MyLog", "ho trovato " + filtered.size() + " sight!");
 
 		    Intent intent = new Intent(this, getSearchResultActivityClass());
-		    intent.putExtra("SEARCH_RESULT_IDS", ids);
+		    intent.putExtra(SearchResultActivityLib.SEARCH_RESULT_IDS, ids);
 		    startActivity(intent);
 		    finish();
 		} else {
@@ -73,7 +74,7 @@ public class SearchDestinationActivity extends SearchDestinationActivityLib<Sigh
 		    // nothing.
 		    int ids[] = getIdsFromFiltered(tmpFiltred);
 		    Intent intent = new Intent(this, getSearchResultActivityClass());
-		    intent.putExtra("SEARCH_RESULT_IDS", ids);
+		    intent.putExtra(SearchResultActivityLib.SEARCH_RESULT_IDS, ids);
 		    startActivity(intent);
 		    finish();
 		}

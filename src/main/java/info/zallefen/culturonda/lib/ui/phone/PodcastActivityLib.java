@@ -158,13 +158,13 @@ public class PodcastActivityLib extends DimensionActivityLib {
 					download.renameFileIfExists();
 					download.start();
 				} else if (data.equals(MyDownloadManager.IS_DOWNLOADING)) {
-					Toast.makeText(getApplicationContext(),res.getString(R.string.downloading), 1).show();
+					Toast.makeText(getApplicationContext(),res.getString(R.string.downloading), Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.IS_DECOMPRESSING)) {
-					Toast.makeText(getApplicationContext(), res.getString(R.string.decompression), 1).show();
+					Toast.makeText(getApplicationContext(), res.getString(R.string.decompression), Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.DECOMPRESS_COMPLETED)) {					
 					setSupportProgressBarIndeterminateVisibility(false);
 					download.hideProgressDialog();
-					Toast t = Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), 1);
+					Toast t = Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), Toast.LENGTH_LONG);
 					t.show();
 					Log.e("MyLog","finish_waiting5");
 				}

@@ -46,15 +46,14 @@ public abstract class WebCulturondaActivity extends DimensionActivityLib {
 			}
 		});
 
-		String key_url = "url_activity";
 		// Any extras bundle replaces the default page. If "url_activity" is absent, url becomes
 		// null. If "showButtonActivity" is absent, the button is hidden.
 		if (extras != null) {
 			
-			url = extras.getString(key_url);
+			url = extras.getString(CulturondaUtilityLib.URL_ACTIVITY_PARAM);
 			
 			boolean showButtonActivity = extras
-					.getBoolean("showButtonActivity");
+					.getBoolean(CulturondaUtilityLib.SHOW_BUTTON_ACTIVITY_PARAM);
 			if(showButtonActivity)
 				continuaButton.setVisibility(View.VISIBLE);
 			else

@@ -190,7 +190,7 @@ public class QuestionActivity extends DimensionActivityLib{
 			    	    	intent.putExtra(QuestionIntroActivity.STAGE_INDEX, stage_id);
 							intent.putExtra(QuestionIntroActivity.N_QUESTION, n_question+1);
 							//Non fa il controllo di navigazione in quanto arriva già dal controllo del quiz
-							intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+							intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 							QuestionActivity.this.startActivity(intent);
 							QuestionActivity.this.finish();
 				      }

@@ -105,7 +105,7 @@ public class QuestionIntroActivity extends DimensionActivityLib{
 		    		intent.putExtra(QuestionActivity.QUESTIONS, questions);
 		    		intent.putExtra(QuestionIntroActivity.STAGE_INDEX, stage_id);
 		    		intent.putExtra(QuestionIntroActivity.N_QUESTION, n_question);
-		    		intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+		    		intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 					v.getContext().startActivity(intent);
 					QuestionIntroActivity.this.finish();
     			}
@@ -114,7 +114,7 @@ public class QuestionIntroActivity extends DimensionActivityLib{
         } else {
         	// The key is "STAGES" plus the stage number counting from 1, the same key
         	// StagesActivity reads to find the next open stage.
-        	CulturondaUtility.setVarBooleanValue(this,"STAGES"+(stage_id+1), true);
+        	CulturondaUtility.setVarBooleanValue(this,StagesActivity.STAGES+(stage_id+1), true);
         	// torna alla lista stage
     	    Intent intent = new Intent(this, StagesActivity.class);
     	    startActivity(intent);

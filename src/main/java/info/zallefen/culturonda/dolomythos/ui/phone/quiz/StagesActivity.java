@@ -72,7 +72,7 @@ public class StagesActivity extends DimensionActivityLib{
 		// Flags STAGES1 to STAGES5 are checked in order, and indice stops at the first one that is
 		// false. Stages are therefore offered strictly in sequence, whatever flags come after it.
 		for (indice=0; indice<=4;indice++){
-			boolean task=CulturondaUtility.getVarBooleanValue(this,"STAGES"+(indice+1));
+			boolean task=CulturondaUtility.getVarBooleanValue(this,STAGES+(indice+1));
 			if (task==false){ 
 				break;
 			}
@@ -90,7 +90,7 @@ public class StagesActivity extends DimensionActivityLib{
 			    	    intent.putExtra(QuestionIntroActivity.STAGE_INDEX, 0);
 			    	    // Every move inside the quiz sets this flag, as QuestionActivity and
 			    	    // QuestionIntroActivity also do.
-			    	    intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+			    	    intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 			    	    startActivity(intent);
 			    	    // The stage list is not kept behind the quiz. The intro starts a new
 			    	    // StagesActivity when the stage ends.
@@ -106,7 +106,7 @@ public class StagesActivity extends DimensionActivityLib{
 	    			public void onClick(View v) {
 			    	    Intent intent = new Intent(StagesActivity.this, QuestionIntroActivity.class);
 			    	    intent.putExtra(QuestionIntroActivity.STAGE_INDEX, 1);
-			    	    intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+			    	    intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 			    	    startActivity(intent);
 			    	    finish();
 	    			}
@@ -121,7 +121,7 @@ public class StagesActivity extends DimensionActivityLib{
 	    			{
 			    	    Intent intent = new Intent(StagesActivity.this, QuestionIntroActivity.class);
 			    	    intent.putExtra(QuestionIntroActivity.STAGE_INDEX, 2);
-			    	    intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+			    	    intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 			    	    startActivity(intent);
 			    	    finish();
 	    			}
@@ -135,7 +135,7 @@ public class StagesActivity extends DimensionActivityLib{
 	    			public void onClick(View v) {
 			    	    Intent intent = new Intent(StagesActivity.this, QuestionIntroActivity.class);
 			    	    intent.putExtra(QuestionIntroActivity.STAGE_INDEX, 3);
-			    	    intent.putExtra("BYPASS_NAVIGATION_CTRL", true);
+			    	    intent.putExtra(BYPASS_NAVIGATION_CTRL, true);
 			    	    startActivity(intent);
 			    	    finish();
 	    			}
@@ -151,7 +151,7 @@ public class StagesActivity extends DimensionActivityLib{
 	    			public void onClick(View v) {
 			    	    // aggiorna a false tutte variabili della sequenza
 			    		for (int i=0; i<=4; i++){
-			    			CulturondaUtility.setVarBooleanValue(StagesActivity.this,"STAGES"+(i+1), false);
+			    			CulturondaUtility.setVarBooleanValue(StagesActivity.this,STAGES+(i+1), false);
 			    		}
 			    		Intent intent = new Intent(StagesActivity.this, StagesActivity.class);
 			    	    startActivity(intent);
