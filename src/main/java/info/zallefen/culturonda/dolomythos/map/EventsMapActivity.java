@@ -91,7 +91,7 @@ public class EventsMapActivity extends MapActivityLib {
 			// This cast relies on loadPoints having added every item as
 			// OverlayItemLib<MapOverlayItem>.
 			MapActivityLib_.OverlayItemLib<MapOverlayItem> tmp = (MapActivityLib_.OverlayItemLib<MapOverlayItem>) currentFocusedItem;
-			CLICKEDELEMENT = (MapOverlayItem) tmp.getObj();
+			CLICKEDELEMENT = tmp.getObj();
 			// The menu button may not exist yet when a tap arrives.
 			if(mapButton!= null)
 				mapButton.setVisible(true);

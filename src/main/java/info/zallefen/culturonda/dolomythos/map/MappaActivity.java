@@ -211,7 +211,7 @@ public class MappaActivity extends MapActivityLib {
 
 			// il click viene gestito solo per gli OverlayItemLib e se le
 			// azioni del palloncino sono abilitate, altrimenti lo ignoro
-			if (c == null || !((Object) item).getClass().getSimpleName().equals("OverlayItemLib") || disableBalloonAction == true) {
+			if (c == null || !item.getClass().getSimpleName().equals("OverlayItemLib") || disableBalloonAction == true) {
 				draw = true;
 
 			} else {

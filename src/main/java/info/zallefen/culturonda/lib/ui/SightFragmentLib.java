@@ -191,7 +191,7 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		 * The base version supplies no page, so every concrete adapter overrides this.
 		 */
 		protected PV getPhotoViewFragment(TT mSight, int position){
-			return (PV) null;
+			return null;
 		};
 	}
 	
@@ -850,7 +850,7 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 		      View rowView = inflater.inflate(R.layout.
 		    		  list_item_sight_info, parent, false);
 		      //Riga 1
-		      final MyObj myObj= (MyObj) list.get(position);
+		      final MyObj myObj= list.get(position);
 		      TextView textLabel= (TextView) rowView.findViewById(R.id.sight_info_textLabel);
 		      CulturondaUtilityLib.setFontKevit_KvRg(context, textLabel);
 		      textLabel.setText(myObj.voce.toUpperCase());

@@ -599,10 +599,10 @@ public class CulturondaUtilityLib {
 		int backColorG = Color.green(backColor);
 		int backColorB = Color.blue(backColor);
 		float weight   = (float) i / num_of_id_text_title;
-		float offset_w = (float) 1;
+		float offset_w = 1;
 		
 			float percent_r = 0.2F;
-			float deltaC_r = percent_r * offset_w * (float)255;
+			float deltaC_r = percent_r * offset_w * 255;
 			Color.rgb(Math.min(Math.round(deltaC_r) + backColorR, 255),
 					Math.min(Math.round(deltaC_r) + backColorG, 255),
 					Math.min(Math.round(deltaC_r) + backColorB, 255));

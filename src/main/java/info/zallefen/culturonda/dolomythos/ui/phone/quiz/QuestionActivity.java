@@ -73,7 +73,7 @@ public class QuestionActivity extends DimensionActivityLib{
         // used here except to be handed back when moving on to the next question.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-        	questions = (Questions) extras.getParcelable(QuestionActivity.QUESTIONS);
+        	questions = extras.getParcelable(QuestionActivity.QUESTIONS);
         	stage_id = extras.getInt(QuestionIntroActivity.STAGE_INDEX);
         	n_question = extras.getInt(QuestionIntroActivity.N_QUESTION);
         } 
@@ -119,10 +119,10 @@ public class QuestionActivity extends DimensionActivityLib{
 		AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		float actualVolume=0;
 		 if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-		        actualVolume = (float) 0;
+		        actualVolume = 0;
 		    } else {
-		    	float volume_level = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING);
-		    	float volume_max = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+		    	float volume_level = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+		    	float volume_max = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 		    	actualVolume = volume_level/volume_max;
 		    	actualVolume = actualVolume/2;
 		    }
