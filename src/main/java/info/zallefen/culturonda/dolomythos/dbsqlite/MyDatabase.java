@@ -55,11 +55,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 		String dbDate = "";
 		try {
 			SQLiteDatabase db=getReadableDatabase();
-	    	String strTmp;
-	        strTmp="par_key, par_value";
-	    	String sqlSelect = strTmp;
-	    	strTmp="par_parameters";
-	    	String sqlTables = strTmp;
+	    	String sqlSelect = "par_key, par_value";
+	    	String sqlTables = "par_parameters";
 			String sqlQuery = "SELECT " + sqlSelect + " FROM " + sqlTables + " "+
 					"WHERE  par_key LIKE \"LastUpdate\"";
 			Cursor c = db.rawQuery(sqlQuery, null);
@@ -170,16 +167,13 @@ public class MyDatabase extends SQLiteAssetHelper {
 		Log.i("MyLog", "getTopicWithId topId"+topId);
 		try {
 			SQLiteDatabase db=getReadableDatabase();
-			String strTmp;
 			String locTopTitle = "top_title_"+CulturondaUtility.language;
 			String locTopDescr = "top_descr_"+CulturondaUtility.language;
 			String locTopIntro = "top_intro_"+CulturondaUtility.language;
 			String locTopSubtitle = "top_subtitle_"+CulturondaUtility.language;
-			strTmp="top_id,"+locTopTitle+","+locTopDescr+","+
+			String sqlSelect="top_id,"+locTopTitle+","+locTopDescr+","+
 					  locTopIntro+","+locTopSubtitle;
-			String sqlSelect = strTmp;
-			strTmp="top_topics";
-			String sqlTables = strTmp;
+			String sqlTables = "top_topics";
 			String sqlQuery = "SELECT " + sqlSelect + " FROM " + sqlTables + " "+
 					"WHERE top_id LIKE "+topId;
 			Cursor c = db.rawQuery(sqlQuery, null);

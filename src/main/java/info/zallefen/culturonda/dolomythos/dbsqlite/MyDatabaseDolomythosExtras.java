@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -83,9 +82,6 @@ public class MyDatabaseDolomythosExtras extends SQLiteAssetHelper {
 			//get Database Object in a read modus
 			SQLiteDatabase db = this.getReadableDatabase();
 			
-			//query string instance
-			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-			
 			//column names for the current language
 			String quiz_title= "quiz_title_"+CulturondaUtility.language;
 			String quiz_descr= "quiz_descr_"+CulturondaUtility.language;
@@ -156,9 +152,6 @@ public class MyDatabaseDolomythosExtras extends SQLiteAssetHelper {
 			//get Database Object in a read modus
 			SQLiteDatabase db = this.getReadableDatabase();
 			
-			//query string instance
-			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-			
 			//column names for the current language
 			String stage_title= "stage_title_"+CulturondaUtility.language;
 			String stage_descr= "stage_descr_"+CulturondaUtility.language;
@@ -222,9 +215,6 @@ public class MyDatabaseDolomythosExtras extends SQLiteAssetHelper {
 						
 			//get Database Object in a read modus
 			SQLiteDatabase db = this.getReadableDatabase();
-			
-			//query string instance
-			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 			
 			//column names for the current language
 			String question_title= "question_title_"+CulturondaUtility.language;
@@ -319,7 +309,6 @@ public class MyDatabaseDolomythosExtras extends SQLiteAssetHelper {
 			
 			
 			boolean hasData = c.moveToFirst();
-			String strTmp;
 			
 			
 			while(hasData){
@@ -330,8 +319,7 @@ public class MyDatabaseDolomythosExtras extends SQLiteAssetHelper {
 				tmp.id = c.getInt(answer_id);
 				tmp.text = c.getString(answer_text_c);
 				// The value is read as text, so a stored integer 1 arrives as "1".
-				strTmp = c.getString(answer_is_correct);
-				tmp.isCorrect = strTmp;
+				tmp.isCorrect = c.getString(answer_is_correct);
 				tmp.question_id = c.getInt(answer_question_id);
 
 				

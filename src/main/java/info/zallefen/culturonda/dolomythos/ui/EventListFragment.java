@@ -563,8 +563,7 @@ public class EventListFragment extends SherlockFragment {
                 arrayImg = new Bitmap[mEventDocument.images.size()];
                 photoViews = new ArrayList<PhotoView>();
                 for (int i = 0; i < mEventDocument.images.size(); i++) {
-                    PhotoView pvTmp = new PhotoView(mEventDocument, i);
-                    photoViews.add(pvTmp);
+                    photoViews.add(new PhotoView(mEventDocument, i));
                 }
             }
         }

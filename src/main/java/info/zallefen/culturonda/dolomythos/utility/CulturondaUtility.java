@@ -354,16 +354,13 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 	}
 	
 	public static int getResIdFromString2(String key) {
-		Class res = R.id.class;
-		return getResIdFromString_(res, key);		
+		return getResIdFromString_(R.id.class, key);		
 	}
 	public static int getResIdStringFromString2(String key) {
-		Class res = R.string.class;
-		return getResIdFromString_(res, key);		
+		return getResIdFromString_(R.string.class, key);		
 	}
 	public static int getResIdDrawableFromString2(String key) {
-		Class res = R.drawable.class;
-		return getResIdFromString_(res, key);		
+		return getResIdFromString_(R.drawable.class, key);		
 	}
 	
 	/**

@@ -18,7 +18,6 @@ public class SWSQueries extends SWSQueriesLib{
 	 */    
 	@Override
 	public String getEvents() {
-		String query = "";
 		String format = "yyyy-MM-dd";
 		Date date = new Date();
 		String startDate = (String) DateFormat.format(format, date);
@@ -36,7 +35,7 @@ public class SWSQueries extends SWSQueriesLib{
 		// ahead. Only the first page of 25 results is requested. language and both dates are
 		// inserted into the XML as is, without escaping, so language must be set before this is
 		// called.
-		String query_template = "&method=DocServiceEventSearch&method=DocServiceEventSearch&user=YOUR_USER&pass=YOUR_PASSWORD&key=YOUR_KEY" +
+		String query = "&method=DocServiceEventSearch&method=DocServiceEventSearch&user=YOUR_USER&pass=YOUR_PASSWORD&key=YOUR_KEY" +
 				"&Parameter=\n" +
 				"<Sinfonet> \n" +
 				"<Query> \n" +
@@ -94,7 +93,6 @@ public class SWSQueries extends SWSQueriesLib{
 				"<Page number=\"1\" items=\"25\" /> \n" +
 				"<Output dataType=\"*\" dataContext=\"*\" /> \n" +
 				"</Sinfonet> \n"; 
-		query = query_template;
 		return query;
 	}
 	

@@ -57,7 +57,6 @@ public class EventDocument extends MapOverlayItem{
 	 * Restituisce la prima e l'ultima data dell'evento singoli, oppure specificando la String format restituisce la durata dell'evento opportunamente formattata
 	 */
 	public String getDurata(String format){
-		String durata = "";
 		Date min = null;
 		Date tmp;
 		long lMin = 0;
@@ -99,7 +98,6 @@ public class EventDocument extends MapOverlayItem{
 			}
 		}
 
-		durata = String.format(format,sMin,sMax);
-		return durata;
+		return String.format(format,sMin,sMax);
 	}
 }

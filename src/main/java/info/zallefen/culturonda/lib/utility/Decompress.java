@@ -129,8 +129,7 @@ public class Decompress{
 	            	// filePath ends with the separator, so entry names can be appended to it
 	            	// directly.
 	            	String filePath = CulturondaUtilityLib.ROOT_PODCAST + File.separator;
-					String fName = CulturondaUtilityLib.ROOT_PODCAST;
-					File file = new File(fName);
+					File file = new File(CulturondaUtilityLib.ROOT_PODCAST);
 					if (!file.exists()) {
 						Log.i("MyLog","decompressThread file not exists");
 						if (!file.mkdirs()) {

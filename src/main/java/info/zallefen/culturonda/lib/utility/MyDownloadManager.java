@@ -278,8 +278,7 @@ public class MyDownloadManager {
    	    	   // The id is persisted so that a later instance can query the same download.
    	    	   setLastDownload(lastDownload);         	       			   
 
-   	    	   Toast t = Toast.makeText(mActivity.getApplicationContext(), START_DOWNLOADING, Toast.LENGTH_LONG);
-     		   t.show();
+   	    	   Toast.makeText(mActivity.getApplicationContext(), START_DOWNLOADING, Toast.LENGTH_LONG).show();
 
      		   ret = false;
       		   break;

@@ -64,12 +64,10 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 	 * throwing. The list and image arrays are still rebuilt.
 	 */
 	public void readXmlFile(Context mContext, String nomeFileXML) {
-		String FILENAME = nomeFileXML;
-
 		SinfonetElement example3 = null;
 		try {
 			Serializer serializer3 = new Persister();
-			File source = new File(FILENAME);
+			File source = new File(nomeFileXML);
 			example3 = serializer3.read(SinfonetElement.class, source);
 			System.out.println("");
 		} catch (Exception e) {

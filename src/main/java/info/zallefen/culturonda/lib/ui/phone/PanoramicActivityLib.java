@@ -78,7 +78,6 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 		viewPager = (ViewPager) findViewById(R.id.panoramic_viewPager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.panoramic_indicator);
-		float density = getResources().getDisplayMetrics().density;
 
 		this.arrayPanoramiView = new ArrayList<PanoramicFragment<T>>();
 

@@ -164,8 +164,7 @@ public class PodcastActivityLib extends DimensionActivityLib {
 				}else if (data.equals(Decompress.DECOMPRESS_COMPLETED)) {					
 					setSupportProgressBarIndeterminateVisibility(false);
 					download.hideProgressDialog();
-					Toast t = Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), Toast.LENGTH_LONG);
-					t.show();
+					Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), Toast.LENGTH_LONG).show();
 					Log.e("MyLog","finish_waiting5");
 				}
 				super.handleMessage(msg);

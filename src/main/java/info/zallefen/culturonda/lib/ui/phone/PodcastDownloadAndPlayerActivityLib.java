@@ -130,19 +130,15 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 					downloadAndDecompress.renameFileIfExists();
 					downloadAndDecompress.start();
 				} else if (data.equals(MyDownloadManager.IS_DOWNLOADING)) {
-					String str = res.getString(R.string.downloading);
-					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), res.getString(R.string.downloading), Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.IS_DECOMPRESSING)) {
-					String str = res.getString(R.string.decompression);
-					Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), res.getString(R.string.decompression), Toast.LENGTH_LONG).show();
 				}else if (data.equals(Decompress.DECOMPRESS_COMPLETED)) {
-					String str = res.getString(R.string.contenuto_unzippato); 
 					setSupportProgressBarIndeterminateVisibility(false);
 					downloadAndDecompress.hideProgressDialog();
 					// The player becomes visible only after decompression completes.
 					startPodcastPlayer();
-					Toast t = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG);
-					t.show();
+					Toast.makeText(getApplicationContext(), res.getString(R.string.contenuto_unzippato), Toast.LENGTH_LONG).show();
 					Log.e("MyLog","finish_waiting5");
 				}
 				super.handleMessage(msg);

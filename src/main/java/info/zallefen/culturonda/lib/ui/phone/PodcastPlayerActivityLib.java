@@ -447,8 +447,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 			// PodcastHandler returns one inner list per topic, in file order.
 			PodcastHandler podcastHandler = new PodcastHandler();
 			xmlReader.setContentHandler(podcastHandler);
-			File myFile = null;
-			myFile = new File(nomeFile);
+			File myFile = new File(nomeFile);
 			if (myFile.exists()) {
 				Log.i(LOG, "PodcastFragment readXmlFile 3.1 file " + myFile + " Exists!");
 			} else {

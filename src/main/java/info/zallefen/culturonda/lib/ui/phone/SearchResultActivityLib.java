@@ -222,9 +222,7 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 	
       	// text on detailTextLabel
 	protected void setDurata(TextView detailTextLabel, String[] arrayTimeDescription, T object) {
-          	String string =		"";
-          	
-          	detailTextLabel.setText(string);		
+          	detailTextLabel.setText("");		
 	}
 
 	// image on imageView
