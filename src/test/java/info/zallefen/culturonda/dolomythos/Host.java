@@ -78,7 +78,7 @@ public final class Host {
 	 */
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(info.zallefen.culturonda.lib.utility.CulturondaUtilityLib.class, "settings", null);
-		ReflectionHelpers.setStaticField(info.zallefen.culturonda.lib.utility.DimensionActivityLib.class, "array_2", null);
+		ReflectionHelpers.setStaticField(info.zallefen.culturonda.lib.utility.DimensionActivityLib.class, "navigationStack", null);
 		ReflectionHelpers.setStaticField(info.zallefen.culturonda.lib.utility.DimensionActivityLib.class, "isMenuIconPressed", false);
 	}
 

@@ -187,7 +187,7 @@ public class CulturondaUtility extends CulturondaUtilityLib{
     
     
     public static void startEventActivity(Activity activity) {
-    	if(currentapiVersion(activity)){
+    	if(checkApiVersion(activity)){
 	    	Intent intent = new Intent(activity, EventsActivity.class);
 		intent.putExtra(DimensionActivityLib.BYPASS_NAVIGATION_CTRL, true);
 		activity.startActivity(intent);
@@ -195,7 +195,7 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 	} 
     
     public static void startPodcastActivity(Activity activity) {
-    	if(currentapiVersion(activity)){
+    	if(checkApiVersion(activity)){
     		Intent intent = new Intent(activity, PodcastDownloadAndPlayerActivity.class);
     		intent.putExtra("topicId", 3);
 			activity.startActivity(intent);

@@ -131,7 +131,7 @@ public class MapActivityLib extends MapActivityLib_ implements ActionBarSherlock
 	 * does for its menu buttons.
 	 */
 	private void backToMainActivity() {
-		if (DimensionActivityLib.array_2 != null) {
+		if (DimensionActivityLib.navigationStack != null) {
 			DimensionActivityLib.removeAllNavigationEl();
 		}
 		Intent intent = new Intent(this, ((CulturondaApplication) getApplication()).getMainActivityClass());

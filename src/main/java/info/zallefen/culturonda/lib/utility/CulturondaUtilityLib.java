@@ -91,7 +91,7 @@ public class CulturondaUtilityLib {
 		return ret;
 	}
 
-	public static boolean currentapiVersion(final Activity activity){
+	public static boolean checkApiVersion(final Activity activity){
 		final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
 		Log.i("MyLog", "currentapiVersion  " + currentapiVersion);
@@ -428,7 +428,7 @@ public class CulturondaUtilityLib {
 		return f.renameTo(new File(to));
 	}
 
-	public static int getVarintValue(Context context, String varName, int defVal) {
+	public static int getVarIntValue(Context context, String varName, int defVal) {
 		// The preferences handle is cached from the first Context seen and shared by every getter
 		// and setter below.
 		if ( settings == null ) {
@@ -586,8 +586,8 @@ public class CulturondaUtilityLib {
 	public static float megabytesFree(File f) {
 		StatFs stat = new StatFs(f.getPath());
 		@SuppressWarnings("deprecation")
-		long    bytesAvailable = (long) stat.getBlockSize() * (long) stat.getFreeBlocks();
-		return bytesAvailable / (1024.f * 1024.f);
+		long    bytesFree = (long) stat.getBlockSize() * (long) stat.getFreeBlocks();
+		return bytesFree / (1024.f * 1024.f);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -642,7 +642,7 @@ public class CulturondaUtilityLib {
 	/**
 	 * Replaces the activity's whole content view with the no-connection screen.
 	 */
-	public static void getErrorScreen( Activity activity ){
+	public static void showErrorScreen( Activity activity ){
 	
 		activity.setContentView(R.layout.info_generic);				
 		ImageView image_info = (ImageView)activity.findViewById(R.id.image_info);

@@ -48,14 +48,13 @@ public class DictHandler2<T1> extends DefaultHandler {
 	protected boolean 		isKey;				// indica se sono all'interno del tag key
 	protected boolean 		isString;			// indica se sono all'interno del tag string
 	/**
-	 * This is a depth counter, not a flag. Depth 1 is the outer container, and only arrays at
-	 * depth 2 become inner lists. For example, <array><array>…</array><array>…</array></array>
+	 * Depth 1 is the outer container, and only arrays at depth 2 become inner lists. For example, <array><array>…</array><array>…</array></array>
 	 * gives two lists.
 	 */
-	protected int 			isArray=0;			// livello di annidamento del tag array
+	protected int 			arrayDepth=0;			// livello di annidamento del tag array
 	protected String 		mKey;				// tiene temporaneamente il valore corrente di key
-	protected ArrayList<T1> mObj;				// lista corrente
-	protected T1 		mObj2=null;				// oggetto corrente
+	protected ArrayList<T1> mList;				// lista corrente
+	protected T1 		mItem=null;				// oggetto corrente
 	/**
 	 * This has the same rule as DictHandler: it works only from a subclass that fixes T1, and the
 	 * class needs a no-arg constructor.
@@ -84,7 +83,7 @@ public class DictHandler2<T1> extends DefaultHandler {
 		Log.i("MyLog","DictHandler2 START PARSING");
 		array = new ArrayList<ArrayList<T1>>();
 		// The reset lets one handler parse several documents in turn.
-		isArray=0;
+		arrayDepth=0;
 	}
 	
 	@Override
@@ -98,19 +97,19 @@ public class DictHandler2<T1> extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {	
 		if  (localName.equals(ARRAY)){
-			isArray++;
+			arrayDepth++;
 			// A deeper array (depth 3) neither opens nor closes a list, because the add below
 			// checks the depth before decrementing it.
-			if (isArray==2){
-				mObj=new ArrayList<T1>();
+			if (arrayDepth==2){
+				mList=new ArrayList<T1>();
 			}
 		}
-		// Nothing in this class adds mObj2 to mObj or reads text. mObj, mObj2 and the flags are
+		// Nothing in this class adds mItem to mList or reads text. mList, mItem and the flags are
 		// protected so a subclass can fill them.
 		if  (localName.equals(DICT)){
 			isDict=true;
-			// creazione di un nuovo oggetto mObj2
-			mObj2=getInstance();
+			// creazione di un nuovo oggetto mItem
+			mItem=getInstance();
 		}
 		if (localName.equals(KEY)){
 			isKey=true;
@@ -123,10 +122,10 @@ public class DictHandler2<T1> extends DefaultHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		if  (localName.equals(ARRAY)){
-			if (isArray==2){
-				array.add(mObj);
+			if (arrayDepth==2){
+				array.add(mList);
 			}
-			isArray--;
+			arrayDepth--;
 		}
 		if  (localName.equals(DICT)){
 			isDict=false;

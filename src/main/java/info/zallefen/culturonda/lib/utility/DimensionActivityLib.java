@@ -13,7 +13,7 @@ import info.zallefen.culturonda.lib.CulturondaApplication;
 import java.util.ArrayList;
 
 /**
- * Base activity. When bypass is false, it keeps its own navigation stack in array_2 (activity
+ * Base activity. When bypass is false, it keeps its own navigation stack in navigationStack (activity
  * class plus extras) and drives Back through it.
  */
 public class DimensionActivityLib extends SherlockFragmentActivity {
@@ -25,11 +25,11 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 	 * 		- utilizzo sistemi di navigazioni tradizionali
 	 * allora .. penso sia l'unica alternativa percorribile 
 	 */
-	public static ArrayList<NavigationEl> array_2;
+	public static ArrayList<NavigationEl> navigationStack;
 	// Utilizzato per capire se si sta bypassando la gestione con due stack per problemi di navigazione con il menu
 	public static final String BYPASS_NAVIGATION_CTRL = "BYPASS_NAVIGATION_CTRL";
 	/**
-	 * Set from the BYPASS_NAVIGATION_CTRL extra. When true, the activity never touches array_2 and
+	 * Set from the BYPASS_NAVIGATION_CTRL extra. When true, the activity never touches navigationStack and
 	 * only finishes itself.
 	 */
 	Boolean bypass=false;
@@ -42,8 +42,8 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (array_2==null){
-			array_2 = new ArrayList<NavigationEl>();
+		if (navigationStack==null){
+			navigationStack = new ArrayList<NavigationEl>();
 		}
 		Bundle extras = getIntent().getExtras();
 		if(extras != null){
@@ -54,7 +54,7 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 			Log.d("NAVIGAZIONE","this.class = "+this.getClass());
 			// If the top entry is already this class, it is not pushed again. A recreated screen
 			// therefore does not appear twice.
-			if (array_2.size() > 0 && array_2.get(array_2.size()-1).classe.equals(this.getClass())){
+			if (navigationStack.size() > 0 && navigationStack.get(navigationStack.size()-1).classe.equals(this.getClass())){
 				printArray();
 				// non voglio aggiungere una classe di tipo identico
 				Log.d("NAVIGAZIONE","CLASSI UGUALI!!!, (non aggiungo l'activity alla navigation!)");
@@ -170,49 +170,49 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 		printArray();
 	}
 	private static void addNavigationEl(NavigationEl navigationEl){
-		Log.d("NAVIGAZIONE","addActivity "+navigationEl.classe.getSimpleName()+" array.size() " + array_2.size());
+		Log.d("NAVIGAZIONE","addActivity "+navigationEl.classe.getSimpleName()+" array.size() " + navigationStack.size());
 		printArray();
-		array_2.add(navigationEl);
+		navigationStack.add(navigationEl);
 	}
 	// elimino un elemento del navigazioneEl
 	public static NavigationEl removeNavigationEl(int index){
-		NavigationEl tmp = array_2.remove(index);
-		Log.d("NAVIGAZIONE","removeActivity "+tmp+" array.size() " + array_2.size());
+		NavigationEl tmp = navigationStack.remove(index);
+		Log.d("NAVIGAZIONE","removeActivity "+tmp+" array.size() " + navigationStack.size());
 		printArray();
 		return tmp;}
 	// elimino l'ultimo elemento del navigazioneEl
-	public static NavigationEl removeLastNavigationEl(){return array_2.remove(array_2.size()-1);}
+	public static NavigationEl removeLastNavigationEl(){return navigationStack.remove(navigationStack.size()-1);}
 	// elimino le activity precedenti del navigazioneEl	
 	public static void removePrecNavigationEl(){
 		printArray();
 		// es. array -> [main, a, b]: rimuovo tutti gli elementi tranne il primo e l'ultimo
-		for (int i=array_2.size()-2;i>0;i--){
+		for (int i=navigationStack.size()-2;i>0;i--){
 			NavigationEl tmp = removeNavigationEl(i);
-			Log.d("NAVIGAZIONE","removeAndFinalizeActivities "+i+" "+tmp+" array.size() " + array_2.size());
+			Log.d("NAVIGAZIONE","removeAndFinalizeActivities "+i+" "+tmp+" array.size() " + navigationStack.size());
 		}
 	}
 	// elimino a ritroso tutti gli elementi del navigazioneEl
 	public static void removeAllNavigationEl(){
 		printArray();
 		// It runs backwards so each index is still valid when it is removed.
-		for (int i=array_2.size()-1;i>=0;i--){
+		for (int i=navigationStack.size()-1;i>=0;i--){
 			NavigationEl tmp = removeNavigationEl(i);
-			Log.d("NAVIGAZIONE","removeAndFinalizeActivities "+i+" "+tmp+" array.size() " + array_2.size());
+			Log.d("NAVIGAZIONE","removeAndFinalizeActivities "+i+" "+tmp+" array.size() " + navigationStack.size());
 		}
 	}
 	public void goToPrecActivity(android.app.Activity activity){
-		Log.d("NAVIGAZIONE","goToPrecActivity "+activity.getClass().getSimpleName()+" array.size() " + array_2.size());
+		Log.d("NAVIGAZIONE","goToPrecActivity "+activity.getClass().getSimpleName()+" array.size() " + navigationStack.size());
 		// Se array contiene 3 elementi in modo gerarchico es. [main, b, c] e io devo andare nella b
-		if (array_2.size() > 0){ 
+		if (navigationStack.size() > 0){ 
 			// rimuovo l'ultimo elemento, cioè la c
 			Log.d("NAVIGATIONE","rimuovo l'ultimo elemento cio\u221a\u00ae la classe attuale");
 			// The current activity is popped first. The new top is then the screen to return to.
 			removeLastNavigationEl(); 
 			// From the main activity nothing is relaunched. The class is relaunched with the
 			// extras stored for it.
-			if (array_2.size()>0 && !activity.getClass().equals(getMainActivityClass())){
+			if (navigationStack.size()>0 && !activity.getClass().equals(getMainActivityClass())){
 				// Applicando lo stesso esempio l'array adesso contiene [main, b] e recupero b
-				NavigationEl tmp = array_2.get(array_2.size()-1);
+				NavigationEl tmp = navigationStack.get(navigationStack.size()-1);
 				// preparo il lancio della classe cioè b
 				Intent intent = new Intent(activity, tmp.classe); 
 				intent.replaceExtras(tmp.bundle);
@@ -228,8 +228,8 @@ public class DimensionActivityLib extends SherlockFragmentActivity {
 	
 	public static void printArray(){
 		String names = "";
-		for (int i=0;i<array_2.size();i++){
-			names = names + array_2.get(i) +", ";
+		for (int i=0;i<navigationStack.size();i++){
+			names = names + navigationStack.get(i) +", ";
 		}
 		Log.d("NAVIGAZIONE","printArray() " +names);
 	}

@@ -206,75 +206,75 @@ public class ImageViewRotate extends ImageView {
 		}
 
 		public void printMotionEvent(MotionEvent e) {
-			String strTmp2 = "setOnTouchListener ";
+			String actionText = "setOnTouchListener ";
 				
 				switch (e.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					strTmp2 += "ACTION_CANCEL \n";
+					actionText += "ACTION_CANCEL \n";
 					break;
 
 				case MotionEvent.ACTION_UP:
-					strTmp2 += "ACTION_UP \n";
+					actionText += "ACTION_UP \n";
 					break;
 					
 				case MotionEvent.ACTION_MOVE:
-					strTmp2 += "ACTION_MOVE \n";
+					actionText += "ACTION_MOVE \n";
 					break;
 					
 				case MotionEvent.ACTION_CANCEL:
-					strTmp2 += "ACTION_CANCEL \n";
+					actionText += "ACTION_CANCEL \n";
 					break;
 					
 				case MotionEvent.ACTION_OUTSIDE:
-					strTmp2 += "ACTION_OUTSIDE \n";
+					actionText += "ACTION_OUTSIDE \n";
 					break;
 
 				case MotionEvent.ACTION_POINTER_DOWN:
-					strTmp2 += "ACTION_POINTER_DOWN \n";
+					actionText += "ACTION_POINTER_DOWN \n";
 					break;
 				
 				case MotionEvent.ACTION_POINTER_UP:
-					strTmp2 += "ACTION_POINTER_UP \n";
+					actionText += "ACTION_POINTER_UP \n";
 					break;
 					
 				case MotionEvent.ACTION_HOVER_MOVE:
-					strTmp2 += "ACTION_HOVER_MOVE \n";
+					actionText += "ACTION_HOVER_MOVE \n";
 					break;
 
 				case MotionEvent.ACTION_SCROLL:
-					strTmp2 += "ACTION_SCROLL \n";
+					actionText += "ACTION_SCROLL \n";
 					break;
 
 				case MotionEvent.ACTION_HOVER_ENTER:
-					strTmp2 += "ACTION_HOVER_ENTER \n";
+					actionText += "ACTION_HOVER_ENTER \n";
 					break;
 
 				case MotionEvent.ACTION_HOVER_EXIT:
-					strTmp2 += "ACTION_HOVER_EXIT \n";
+					actionText += "ACTION_HOVER_EXIT \n";
 					break;
 					
 				case MotionEvent.ACTION_MASK:
-					strTmp2 += "ACTION_MASK \n";
+					actionText += "ACTION_MASK \n";
 					break;
 					
 				case MotionEvent.ACTION_POINTER_2_DOWN:
-					strTmp2 += "ACTION_POINTER_2_DOWN \n";
+					actionText += "ACTION_POINTER_2_DOWN \n";
 					break;
 					
 				case MotionEvent.ACTION_POINTER_2_UP:
-					strTmp2 += "ACTION_POINTER_2_UP \n";
+					actionText += "ACTION_POINTER_2_UP \n";
 					break;
 					
 				case MotionEvent.ACTION_POINTER_3_DOWN:
-					strTmp2 += "ACTION_POINTER_3_DOWN \n";
+					actionText += "ACTION_POINTER_3_DOWN \n";
 					break;
 					
 				case MotionEvent.ACTION_POINTER_3_UP:
-					strTmp2 += "ACTION_POINTER_3_UP \n";
+					actionText += "ACTION_POINTER_3_UP \n";
 					break;
 										
 				case MotionEvent.ACTION_POINTER_ID_MASK:
-					strTmp2 += "ACTION_POINTER_ID_MASK \n";
+					actionText += "ACTION_POINTER_ID_MASK \n";
 					break;
 				}
 		}

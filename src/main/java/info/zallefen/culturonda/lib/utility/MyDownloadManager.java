@@ -69,7 +69,7 @@ public class MyDownloadManager {
     		String urlPrefix,
     		Handler handlerActivity) {
     	
-    	CulturondaUtilityLib.currentapiVersion(activity);
+    	CulturondaUtilityLib.checkApiVersion(activity);
 
     	mActivity = activity;
     	this.handlerActivity = handlerActivity;
@@ -167,7 +167,7 @@ public class MyDownloadManager {
 			  status = DownloadStatus.IS_NOT_DOWNLOAD;    	
 		  }
 		  else {
-			  switch (statusMessage(c, null)) {
+			  switch (statusCode(c, null)) {
 			  // Only a failed download counts as not downloaded, so startDownload enqueues the
 			  // file again; a pending or paused one is still under way.
 			  case DownloadManager.STATUS_FAILED:
@@ -336,7 +336,7 @@ public class MyDownloadManager {
       * Returns the DownloadManager status code of the cursor's current row; the cursor must
       * already be positioned on a row.
       */
-     private int statusMessage(Cursor c, String msg) {
+     private int statusCode(Cursor c, String msg) {
          return c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
      }
 }

@@ -21,11 +21,11 @@ public class PodcastHandler extends DictHandler2<Podcast_> {
 			// Remove surrounding whitespace
 			mKey = chars.trim();
 			text.setLength(0);
-		} else if (isString && mObj2 != null && mKey != null) {
+		} else if (isString && mItem != null && mKey != null) {
 			// Remove surrounding whitespace of the whole value
 			chars = text.append(chars).toString().trim();
 			if (mKey.equals("title")) {
-				mObj2.title = chars;
+				mItem.title = chars;
 			}
 		}
 	}
@@ -34,9 +34,9 @@ public class PodcastHandler extends DictHandler2<Podcast_> {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		super.endElement(namespaceURI, localName, qName);
 		// A closed dict is one podcast of the current topic list.
-		if (localName.equals("dict") && mObj != null && mObj2 != null) {
-			mObj.add(mObj2);
-			mObj2 = null;
+		if (localName.equals("dict") && mList != null && mItem != null) {
+			mList.add(mItem);
+			mItem = null;
 		}
 	}
 

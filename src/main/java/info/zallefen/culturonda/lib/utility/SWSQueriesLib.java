@@ -121,7 +121,7 @@ public class SWSQueriesLib {
 	 * True once the answer is saved under the name. A failure is logged and gives false; the file
 	 * saved before stays as it was.
 	 */
-	public boolean downloadAndSaveFile(String  filemName){
+	public boolean downloadAndSaveFile(String  fileName){
 		try {
 				// The address is the setting sws.url (a System property), SWS_URL when it is not set.
 				URL url = new URL(System.getProperty("sws.url", SWS_URL));
@@ -135,7 +135,7 @@ public class SWSQueriesLib {
 			    InputStream inputStream = conn.getInputStream();
 			    //write bytes to file: a temporary one, that takes the name only once complete, so a
 			    //failed transfer leaves the file saved before as it was
-			    File file = new File(filemName + "_TMP");
+			    File file = new File(fileName + "_TMP");
 			    OutputStream out = new FileOutputStream(file);
 			    byte[] bytes = new byte[1024];
 			    int read;
@@ -147,7 +147,7 @@ public class SWSQueriesLib {
 			    out.flush();
 			    out.close();
 			    Log.i("MyLog","File copiato sulla memoria ");
-			    return file.renameTo(new File(filemName));
+			    return file.renameTo(new File(fileName));
 		}
 		catch (MalformedURLException ex) {
 		    ex.printStackTrace();

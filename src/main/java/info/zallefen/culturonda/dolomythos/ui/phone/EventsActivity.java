@@ -81,7 +81,7 @@ public class EventsActivity extends EventsActivityLib {
 		// Offline, only the error screen is shown: no dialog and no download, so the handler never
 		// runs.
 		if (!CulturondaUtilityLib.isConnected(this)) {
-			CulturondaUtility.getErrorScreen(this);
+			CulturondaUtility.showErrorScreen(this);
 		} else {
 
 			mProgressDialog = new ProgressDialog(this);

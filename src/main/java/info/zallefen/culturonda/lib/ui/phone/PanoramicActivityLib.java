@@ -74,7 +74,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 		}
 
 		if (ItemPosition == -1)
-			ItemPosition = CulturondaUtilityLib.getVarintValue(this, POSITION_PANORAMIC, 0);
+			ItemPosition = CulturondaUtilityLib.getVarIntValue(this, POSITION_PANORAMIC, 0);
 
 		viewPager = (ViewPager) findViewById(R.id.panoramic_viewPager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.panoramic_indicator);

@@ -76,9 +76,9 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 		
         // restore the wheel positions of the last search
         if (distance==0) 
-        	distance = CulturondaUtilityLib.getVarintValue(this, SEARCH_DISTANCE_DEGREE, 0);
+        	distance = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DISTANCE_DEGREE, 0);
 		if (duration==0)
-			duration = CulturondaUtilityLib.getVarintValue(this, SEARCH_DURATION_DEGREE, 0);
+			duration = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DURATION_DEGREE, 0);
 		
         // Intent extras take precedence over the stored rotations. A missing extra falls back to
         // the stored value, which itself defaults to 0.

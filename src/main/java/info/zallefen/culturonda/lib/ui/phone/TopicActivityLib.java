@@ -83,7 +83,7 @@ public class TopicActivityLib<T> extends DimensionActivityLib  {
 		// into the intent so later reads of the intent agree. The action bar is initialized only
 		// on this path.
 		if (topId == -1) {
-			topId = CulturondaUtilityLib.getVarintValue(this, TOPIC_ID, 1);
+			topId = CulturondaUtilityLib.getVarIntValue(this, TOPIC_ID, 1);
 			getIntent().putExtra("topicId", topId);
 			
 			initializeActionbar();
