@@ -529,8 +529,8 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 			TableLayout tableLayout =  (TableLayout) inflater.inflate(R.layout.
 					list_item_sight_info_up, null);
 			TableRow rowView = null;
-			TextView tv = null;
-			TextView tv1 = null;
+			TextView titleView = null;
+			TextView valueView = null;
 
 			objAll = new ArrayList<MyObj>();
 			objVert = new ArrayList<MyObj>();
@@ -737,9 +737,9 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 			
 			//ORIZZ
 			if( objOrizz.size() > 0 ){
-				MyObj myObjTmp2= null;
+				MyObj orizzObj= null;
 				for (int i= 0; i < objOrizz.size(); i++){
-					myObjTmp2= objOrizz.get(i);
+					orizzObj= objOrizz.get(i);
 					
 					// A dashed separator goes before every row except the first, so n rows get n-1
 					// separators.
@@ -752,20 +752,20 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 					//Aggiunge la visualizzazione di una riga
 					rowView = (TableRow) inflater.inflate(
 							R.layout.list_item_sight_info_descriptionrow, null );
-					tv= (TextView) rowView.findViewById(R.id.sight_horiz_title);
-					CulturondaUtilityLib.setFontKevit_KvRg( getActivity(), tv);
-					tv.setText(myObjTmp2.voce.toUpperCase());
+					titleView= (TextView) rowView.findViewById(R.id.sight_horiz_title);
+					CulturondaUtilityLib.setFontKevit_KvRg( getActivity(), titleView);
+					titleView.setText(orizzObj.voce.toUpperCase());
 					
-					rowView.setTag(myObjTmp2.tag);
+					rowView.setTag(orizzObj.tag);
 					
-					tv1= (TextView) rowView.findViewById( R.id.sight_horiz_value );
-					CulturondaUtilityLib.setFontKevit_KvRg( getActivity(), tv1 );
+					valueView= (TextView) rowView.findViewById( R.id.sight_horiz_value );
+					CulturondaUtilityLib.setFontKevit_KvRg( getActivity(), valueView );
 					String imgTmpTag= "IMG_MUSEO";
 					// These literals must match the descr values set for the museum-mobil and
 					// wine-pass rows above. A match swaps the text cell for a clickable image that
 					// opens the matching URL.
-					if(myObjTmp2.descr.equals( imgTmpTag )){//se è l'immagine del MuseumMobil
-						rowView.removeView(tv1);
+					if(orizzObj.descr.equals( imgTmpTag )){//se è l'immagine del MuseumMobil
+						rowView.removeView(valueView);
 						ImageView v= new ImageView(getActivity());
 						v.setImageResource(R.drawable.museum_mobil);
 						v.setOnClickListener(new View.OnClickListener() {
@@ -777,8 +777,8 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 							}
 						});
 						rowView.addView(v);
-					} else if( myObjTmp2.descr.equals("Wine_Pass")){
-						rowView.removeView( tv1 );
+					} else if( orizzObj.descr.equals("Wine_Pass")){
+						rowView.removeView( valueView );
 						ImageView v= new ImageView( getActivity() );
 						v.setImageResource(R.drawable.wine_pass_2x);
 						v.setOnClickListener( new View.OnClickListener() {
@@ -791,7 +791,7 @@ public class SightFragmentLib<T extends MapOverlayItem> extends SherlockFragment
 						});
 						rowView.addView(v);
 					} else {
-						tv1.setText(myObjTmp2.descr);
+						valueView.setText(orizzObj.descr);
 					}
 					tableLayout.addView( rowView );
 					

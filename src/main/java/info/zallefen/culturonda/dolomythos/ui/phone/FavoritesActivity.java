@@ -77,10 +77,10 @@ public class FavoritesActivity extends FavoritesActivityLib<SightWine> {
 	ArrayList<SightWine> favSights = new ArrayList<SightWine>();
 
 	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-	String isFavorite;
+	String favoriteKey;
 	for (SightWine sight : allSights) {
-	    isFavorite = "isFav_" + sight.sig_id;
-	    Boolean isFav = preferences.getBoolean(isFavorite, false);
+	    favoriteKey = "isFav_" + sight.sig_id;
+	    Boolean isFav = preferences.getBoolean(favoriteKey, false);
 	    if (isFav) {
 		favSights.add(sight);
 	    }
@@ -132,10 +132,10 @@ public class FavoritesActivity extends FavoritesActivityLib<SightWine> {
 		    SightWine sight = favoritesSight.get(index);
 
 		    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FavoritesActivity.this);
-		    String isFavorite = "isFav_" + sight.sig_id;
+		    String favoriteKey = "isFav_" + sight.sig_id;
 		    // Every listed sight is a favorite, so from this list the toggle clears the flag, and
 		    // the row drops out when updateListView rebuilds.
-		    boolean isFav = preferences.getBoolean(isFavorite, false);
+		    boolean isFav = preferences.getBoolean(favoriteKey, false);
 		    if (isFav) {
 			isFav = false;
 		    } else {
@@ -143,7 +143,7 @@ public class FavoritesActivity extends FavoritesActivityLib<SightWine> {
 		    }
 
 		    SharedPreferences.Editor editor = preferences.edit();
-		    editor.putBoolean(isFavorite, isFav);
+		    editor.putBoolean(favoriteKey, isFav);
 		    // commit writes synchronously, so the new flag is stored before the list is rebuilt.
 		    editor.commit();
 

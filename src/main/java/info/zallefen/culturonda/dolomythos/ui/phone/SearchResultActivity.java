@@ -53,9 +53,9 @@ public class SearchResultActivity extends SearchResultActivityLib<SightWine> {
 	@Override
 	protected int getArrayId(int pos)
 	{
-		// The position indexes array_3, which is the base class's list. The value returned is the
+		// The position indexes results, which is the base class's list. The value returned is the
 		// row's sig_id, not its position.
-		return array_3.get(pos).sig_id;
+		return results.get(pos).sig_id;
 	}
 
 	@Override

@@ -78,12 +78,12 @@ public class SightActivity extends SightActivityLib
 				item.setIcon(R.drawable.ico_star);
 			if (mContext != null)
 			{
-				// The toggled state is stored under the key held in isFavorite. commit() writes
+				// The toggled state is stored under the key held in favoriteKey. commit() writes
 				// before returning, so the value is on disk when the click returns.
 				isFav = !isFav;
 				SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
 				SharedPreferences.Editor editor = pref.edit();
-				editor.putBoolean(isFavorite, isFav);
+				editor.putBoolean(favoriteKey, isFav);
 				editor.commit();
 			}
 			break;

@@ -115,7 +115,7 @@ public class TopicActivity extends TopicActivityLib<TopicWine>
 		return SightActivity.class;
 	}
 	@Override
-	protected Class<? extends Activity> getPodcastActiity()
+	protected Class<? extends Activity> getPodcastActivity()
 	{
 		return PodcastDownloadAndPlayerActivity.class;
 	}

@@ -54,13 +54,13 @@ public class Flip3dAnimation extends Animation {
 	 */
 	public class DisplayNextView implements Animation.AnimationListener {
 
-		private boolean mCurrentView;
+		private boolean mIsFirstImage;
 		private View image1;
 		private View image2;
 		private boolean isEnd = false;
 
 		public DisplayNextView(boolean isFirstImage, View image1, View image2) {
-			this.mCurrentView = isFirstImage;
+			this.mIsFirstImage = isFirstImage;
 			this.image1 = image1;
 			this.image2 = image2;
 		}
@@ -89,7 +89,7 @@ public class Flip3dAnimation extends Animation {
 			public void run() {
 				View hidden;
 				View shown;
-				if (mCurrentView) {
+				if (mIsFirstImage) {
 					hidden = image1;
 					shown = image2;
 				} else {

@@ -64,18 +64,18 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 	 * throwing. The list and image arrays are still rebuilt.
 	 */
 	public void readXmlFile(Context mContext, String nomeFileXML) {
-		SinfonetElement example3 = null;
+		SinfonetElement sinfonetElement = null;
 		try {
-			Serializer serializer3 = new Persister();
+			Serializer serializer = new Persister();
 			File source = new File(nomeFileXML);
-			example3 = serializer3.read(SinfonetElement.class, source);
+			sinfonetElement = serializer.read(SinfonetElement.class, source);
 			System.out.println("");
 		} catch (Exception e) {
 			Log.d("MyLog", "StudyParser: parse() failed" + e);
-			example3 = new SinfonetElement();
+			sinfonetElement = new SinfonetElement();
 			e.printStackTrace();
 		}
-		array = example3.getListEventDocument();
+		array = sinfonetElement.getListEventDocument();
 
 		arrayImageView = new ImageView[array.size()];
 		arrayImg = new Bitmap[array.size()];
@@ -108,13 +108,13 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 		if (millis == -1) {
 			return true;
 		} else {
-			long millis2 = System.currentTimeMillis();
-			Log.d("MyLog", "EventsActivity System.currentTimeMillis() " + millis2);
+			long elapsed = System.currentTimeMillis();
+			Log.d("MyLog", "EventsActivity System.currentTimeMillis() " + elapsed);
 			Log.d("MyLog", "EventsActivity last millis " + millis);
 
-			millis2 -= millis;
-			Log.e("MyLog", "EventsActivity millis2 " + millis2);
-			if (millis2 < oneDay) {
+			elapsed -= millis;
+			Log.e("MyLog", "EventsActivity elapsed " + elapsed);
+			if (elapsed < oneDay) {
 				return false;
 			} else {
 				return true;
@@ -155,13 +155,13 @@ public abstract class EventsActivityLib extends DimensionActivityLib {
 
 				Log.e("MyLog", "EventsActivity DOWNLOAD! ");
 
-				SWSQueriesLib obj = getCurrentSWSQueriesLib();
+				SWSQueriesLib swsQueries = getCurrentSWSQueriesLib();
 				// Only a saved answer counts, so a failed download is tried again.
-				if (obj.downloadAndSaveFile(FILENAMEPATH)) {
+				if (swsQueries.downloadAndSaveFile(FILENAMEPATH)) {
 					setLastTime(System.currentTimeMillis());
 				}
 
-				obj.substituteErrorXml(EventsActivityLib.this, FILENAMEPATH);
+				swsQueries.substituteErrorXml(EventsActivityLib.this, FILENAMEPATH);
 
 			} else {
 				Log.e("MyLog", "EventsActivity else... ");

@@ -87,14 +87,14 @@ public class FavoritesActivityLib<S> extends DimensionActivityLib {
 		star.setImageResource(getResIdStar());
 		star.setVisibility(visibility);
 
-		TextView tv = (TextView) findViewById(R.id.title_info);
-		CulturondaUtilityLib.setFontKevit_KvMd(this, tv);
-		tv.setText(R.string.FavNessunaTappaPreferita);
-		tv.setVisibility(visibility);
+		TextView titleTextView = (TextView) findViewById(R.id.title_info);
+		CulturondaUtilityLib.setFontKevit_KvMd(this, titleTextView);
+		titleTextView.setText(R.string.FavNessunaTappaPreferita);
+		titleTextView.setVisibility(visibility);
 
-		TextView tv1 = (TextView) findViewById(R.id.subtitle_info);
-		tv1.setText(R.string.FavAggiungiTappe);
-		tv1.setVisibility(visibility);
+		TextView subtitleTextView = (TextView) findViewById(R.id.subtitle_info);
+		subtitleTextView.setText(R.string.FavAggiungiTappe);
+		subtitleTextView.setVisibility(visibility);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class FavoritesActivityLib<S> extends DimensionActivityLib {
 			}
 
 			getSupportFragmentManager();
-			isEditEnabled(isEditEnabled);
+			setEditEnabled(isEditEnabled);
 
 			break;
 
@@ -182,7 +182,7 @@ public class FavoritesActivityLib<S> extends DimensionActivityLib {
 		updateListView();
 	}
 
-	public void isEditEnabled(boolean b) {
+	public void setEditEnabled(boolean b) {
 		isEditEnabled = b;
 
 		updateListView();

@@ -35,9 +35,9 @@ import java.util.ArrayList;
  */
 public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
-	ArrayList<T> array_3;
+	ArrayList<T> items;
 
-	ArrayList<PanoramicFragment<T>> arrayPanoramiView;
+	ArrayList<PanoramicFragment<T>> arrayPanoramicFragment;
 	MyPageAdapter myPageAdapter;
 
 	CirclePageIndicator pageIndicator;
@@ -79,14 +79,14 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 		viewPager = (ViewPager) findViewById(R.id.panoramic_viewPager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.panoramic_indicator);
 
-		this.arrayPanoramiView = new ArrayList<PanoramicFragment<T>>();
+		this.arrayPanoramicFragment = new ArrayList<PanoramicFragment<T>>();
 
 		// If getArray or the adapter setup throws, the error is only logged and the pager stays
 		// without an adapter.
 		try {
-			array_3 = getArray(this);
+			items = getArray(this);
 
-			myPageAdapter = new MyPageAdapter(getSupportFragmentManager(), array_3);
+			myPageAdapter = new MyPageAdapter(getSupportFragmentManager(), items);
 
 			viewPager.setAdapter(myPageAdapter);
 			pageIndicator.setViewPager(viewPager);
@@ -148,7 +148,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			Log.d("MyLog", "PanoramicActivityLib MyPageAdapter getItem " + position);
 			PanoramicFragment<T> pv = new PanoramicFragment<T>(position);
 
-			arrayPanoramiView.add(pv);
+			arrayPanoramicFragment.add(pv);
 
 			return pv;
 		}
@@ -158,7 +158,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 
 			Log.d("MyLog", "PanoramicActivityLib MyPageAdapter destroyItem " + position);
 			Fragment fragmentTmp = (Fragment) object;
-			arrayPanoramiView.remove(fragmentTmp);
+			arrayPanoramicFragment.remove(fragmentTmp);
 			FragmentTransaction trans = fm.beginTransaction();
 			trans.remove(fragmentTmp);
 
@@ -216,7 +216,7 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 			super.onActivityCreated(savedInstanceState);
 			final PanoramicActivityLib<T> host = (PanoramicActivityLib<T>) getActivity();
 			mPosition = getArguments().getInt(POSITION_PANORAMIC);
-			obj = host.array_3.get(mPosition);
+			obj = host.items.get(mPosition);
 			mImgView = (ImageView) getView().findViewById(R.id.panoramic_imageView1);
 			mTextView = (TextView) getView().findViewById(R.id.panoramic_textView1);
 
@@ -306,8 +306,8 @@ public class PanoramicActivityLib<T> extends DimensionActivityLib {
 	public void onDestroy() {
 		super.onDestroy();
 		// Empties and nulls the fragment list and the pager so they do not outlive the activity.
-		arrayPanoramiView.removeAll(arrayPanoramiView);
-		arrayPanoramiView = null;
+		arrayPanoramicFragment.removeAll(arrayPanoramicFragment);
+		arrayPanoramicFragment = null;
 		myPageAdapter = null;
 		viewPager.removeAllViews();
 		viewPager = null;

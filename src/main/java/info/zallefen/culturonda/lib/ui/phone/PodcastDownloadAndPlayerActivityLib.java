@@ -106,7 +106,7 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 			infoLinearLayout.setOnClickListener(ocl);
 			infoImageView.setOnClickListener(ocl);
 			setTitleInfo(title);
-			setSubitleInfo(subtitle);
+			setSubtitleInfo(subtitle);
 			singlePodcastLinearLayout.setVisibility(View.INVISIBLE);
 		}		
 	}
@@ -126,7 +126,7 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 					// getIsDownload is now true, so the title and subtitle switch to the
 					// compressed texts before unpacking starts.
 					setTitleInfo(title);
-					setSubitleInfo(subtitle);
+					setSubtitleInfo(subtitle);
 					downloadAndDecompress.renameFileIfExists();
 					downloadAndDecompress.start();
 				} else if (data.equals(MyDownloadManager.IS_DOWNLOADING)) {
@@ -196,7 +196,7 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 			t.setText(R.string.podcast_compressed);
 	}
 	
-	public void setSubitleInfo(TextView st){
+	public void setSubtitleInfo(TextView st){
 		if(!downloadAndDecompress.getIsDownload())
 			st.setText(R.string.podcast_not_downloaded_subtitle);
 		else
@@ -214,7 +214,7 @@ public class PodcastDownloadAndPlayerActivityLib extends PodcastPlayerActivityLi
 	 * Returns the path of the podcast plist.
 	 */
 	@Override
-	protected String setPathPodcastPlist() {
+	protected String getPathPodcastPlist() {
 		// The plist sits directly under the podcast root folder.
 		return CulturondaUtilityLib.ROOT_PODCAST+"/podcast.plist";
 	}

@@ -152,7 +152,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 
 	
 	protected void initPlayer(){
-		setPathPodcastPlist();
+		getPathPodcastPlist();
 		Log.e(LOG, "PodcastListActivity");
 		Log.i(LOG, className+" onActivityCreated");
 		// Stays -1 when the intent has no extras. The playlist group is topicId - 1, so topic 1
@@ -168,11 +168,11 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 		}	
 		Log.i(LOG, className+" onActivityCreated title set");
 		// Returns an empty list if the file is missing or fails to parse.
-		arrayTitoli = readXmlFile(this, setPathPodcastPlist());
+		arrayTitoli = readXmlFile(this, getPathPodcastPlist());
 		int i = 1;
-		for (ArrayList<Podcast_> vid : arrayTitoli) {
+		for (ArrayList<Podcast_> topicPodcasts : arrayTitoli) {
 			Log.i(LOG, ("i = " + i));
-			for (Podcast_ p : vid) {
+			for (Podcast_ p : topicPodcasts) {
 				Log.i(LOG, String.format("readXmlFile %1$s ", p.title));
 			}
 			i++;
@@ -405,7 +405,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 		imageView.setImageResource(R.drawable.podcast_play_audio);
 	}
 	
-	protected ImageView getImagetViewItem(View v){
+	protected ImageView getImageViewItem(View v){
 		return (ImageView) v
 				.findViewById(R.id.topic_listView_item_imageView);
 	}
@@ -431,7 +431,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 		setContentView(R.layout.activity_podcast_list);
 	}
 	
-	protected String setPathPodcastPlist(){
+	protected String getPathPodcastPlist(){
 		return CulturondaUtilityLib.ROOT_PODCAST+"/podcast.plist";
 	}
 	
@@ -538,7 +538,7 @@ public class PodcastPlayerActivityLib extends DimensionActivityLib {
 			int default_title_indicator_selected_color = context.getResources().getColor(R.color.default_title_indicator_selected_color);
 			textLabel.setTextColor(default_title_indicator_selected_color);
 			CulturondaUtilityLib.setFontZallefen(context, textLabel);
-			imageViewItem = getImagetViewItem(convertView);
+			imageViewItem = getImageViewItem(convertView);
 			setImageViewItem(imageViewItem, position);
 			int transparent = context.getResources().getColor(android.R.color.transparent);
 			imageViewItem.setBackgroundColor(transparent);

@@ -52,8 +52,8 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 	TextView	 ricercaTextView, 	 impostaTextView;
 	TextView searchBtn;
 	
-	Bitmap bitmap, bitmap2;
-	ImageView imageEffect, imageEffect2;
+	Bitmap distanceBitmap, durationBitmap;
+	ImageView distanceImageEffect, durationImageEffect;
 	
 	@Override
 	public void onStart() {
@@ -72,21 +72,21 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
         super.onCreate(savedInstanceState);      
         setContentView(R.layout.activity_searchdestination);
         
-        int distance = 0, duration = 0;
+        int distanceDegree = 0, durationDegree = 0;
 		
         // restore the wheel positions of the last search
-        if (distance==0) 
-        	distance = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DISTANCE_DEGREE, 0);
-		if (duration==0)
-			duration = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DURATION_DEGREE, 0);
+        if (distanceDegree==0) 
+        	distanceDegree = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DISTANCE_DEGREE, 0);
+		if (durationDegree==0)
+			durationDegree = CulturondaUtilityLib.getVarIntValue(this, SEARCH_DURATION_DEGREE, 0);
 		
         // Intent extras take precedence over the stored rotations. A missing extra falls back to
         // the stored value, which itself defaults to 0.
         Bundle extras = getIntent().getExtras();
 		
 		if (extras != null) {
-			distance = extras.getInt(SEARCH_DISTANCE_DEGREE, distance);
-			duration = extras.getInt(SEARCH_DURATION_DEGREE, duration);
+			distanceDegree = extras.getInt(SEARCH_DISTANCE_DEGREE, distanceDegree);
+			durationDegree = extras.getInt(SEARCH_DURATION_DEGREE, durationDegree);
 		}
 
 		myDistanceImageView = (ImageViewRotate) findViewById(R.id.search_imageview);
@@ -94,13 +94,13 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 
 		// A decoding or lookup failure is logged and creation continues without the wheel images.
 		try{
-			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.distance_wheel);
-			bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.time_wheel);
+			distanceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.distance_wheel);
+			durationBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.time_wheel);
 
-			imageEffect = (ImageView) findViewById(R.id.search_image_touch_distance);
-			imageEffect2 = (ImageView) findViewById(R.id.search_image_touch_duration);
-			myDistanceImageView.myInit(bitmap, imageEffect);
-			myDurationImageView.myInit(bitmap2, imageEffect2);
+			distanceImageEffect = (ImageView) findViewById(R.id.search_image_touch_distance);
+			durationImageEffect = (ImageView) findViewById(R.id.search_image_touch_duration);
+			myDistanceImageView.myInit(distanceBitmap, distanceImageEffect);
+			myDurationImageView.myInit(durationBitmap, durationImageEffect);
         } 
         catch(Exception ex)
         {
@@ -118,8 +118,8 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 		myDistanceImageView.setValues(new int[]{5,150,125,100,75,50,25,10});
 		myDurationImageView.setValues(new int[]{30,480,240,180,120,90,60,45});
         
-        myDistanceImageView.setDegree(distance);
-        myDurationImageView.setDegree(duration);
+        myDistanceImageView.setDegree(distanceDegree);
+        myDurationImageView.setDegree(durationDegree);
 
 		searchBtn = (TextView) findViewById(R.id.search_imageView_search);
        
@@ -287,18 +287,18 @@ public class SearchDestinationActivityLib<S> extends DimensionActivityLib  {
 	        myDurationImageView = null;
 	        
 	              
-	        imageEffect.setImageBitmap(null);
-	        imageEffect2.setImageBitmap(null);
-	        imageEffect.setOnClickListener(null);
-	        imageEffect2.setOnClickListener(null);
-	        imageEffect = null;
-	        imageEffect2 = null;
+	        distanceImageEffect.setImageBitmap(null);
+	        durationImageEffect.setImageBitmap(null);
+	        distanceImageEffect.setOnClickListener(null);
+	        durationImageEffect.setOnClickListener(null);
+	        distanceImageEffect = null;
+	        durationImageEffect = null;
 	        
-	        bitmap.recycle();
-	        bitmap = null;	
+	        distanceBitmap.recycle();
+	        distanceBitmap = null;	
 	        
-	        bitmap2.recycle();
-	        bitmap2 = null;
+	        durationBitmap.recycle();
+	        durationBitmap = null;
 	        
 	        if (sightsTmp != null)
 	        {

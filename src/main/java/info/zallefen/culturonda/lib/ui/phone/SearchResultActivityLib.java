@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class SearchResultActivityLib<T> extends DimensionActivityLib {
 	public static final String SEARCH_RESULT_IDS = "SEARCH_RESULT_IDS";
-	protected ArrayList<T> array_3 = null;
+	protected ArrayList<T> results = null;
 	
 	@Override	
 	public void onStart() {
@@ -116,8 +116,8 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
         	try {
 				// A failure here is logged and the adapter below is attached anyway; without items
 				// it shows no rows.
-				array_3 = getArrayById(ids);
-	        	findOutDistance(this, array_3);
+				results = getArrayById(ids);
+	        	findOutDistance(this, results);
 			} catch (Exception e) {
 				Log.e("MyLog", "_error", e);
 			}
@@ -152,8 +152,8 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 	}
 	
 	/**
-	 * Reads array_3 directly, so array_3 must hold the items before the list asks for rows. A
-	 * null array_3 counts as no rows.
+	 * Reads results directly, so results must hold the items before the list asks for rows. A
+	 * null list counts as no rows.
 	 */
 	protected class MyAdapter extends BaseAdapter {
 
@@ -162,7 +162,7 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 
 		@Override
 		public int getCount() {
-			return array_3 == null ? 0 : array_3.size();
+			return results == null ? 0 : results.size();
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 
 		@Override
 		public View getView(int position, View v, ViewGroup parent) {
-			T object = array_3.get(position);
+			T object = results.get(position);
 
 			// Recycled row views are reused, and only a missing row is inflated.
 			if (v == null) {        
@@ -235,28 +235,28 @@ public class SearchResultActivityLib<T> extends DimensionActivityLib {
 	 */
 	private void setElementVisibility (int count) {
 		Log.d("MyLog", "setElementVisibility ");
-		int ve = 0 ;
+		int visibility = 0 ;
 		if(count > 0)
 		{
-			ve = View.INVISIBLE;
+			visibility = View.INVISIBLE;
 		}
 		else
 		{
-			ve = View.VISIBLE;
+			visibility = View.VISIBLE;
 		}
 
       		ImageView star = (ImageView) findViewById(R.id.image_info); 
-      		star.setVisibility(ve);
+      		star.setVisibility(visibility);
       	
-         	TextView tv = (TextView) findViewById(R.id.title_info);	
-      		tv.setText(R.string.SearcNoResultTitle);
-      		CulturondaUtilityLib.setFontKevit_KvMd(this,tv);
-      		tv.setVisibility(ve);
+         	TextView titleTextView = (TextView) findViewById(R.id.title_info);	
+      		titleTextView.setText(R.string.SearcNoResultTitle);
+      		CulturondaUtilityLib.setFontKevit_KvMd(this,titleTextView);
+      		titleTextView.setVisibility(visibility);
       	
-      		TextView tv2 = (TextView) findViewById(R.id.subtitle_info);
-      		tv2.setText(R.string.SearcNoResultDescr);
-      		CulturondaUtilityLib.setFontKevit_KvMd(this,tv2);
-      		tv2.setVisibility(ve);
+      		TextView subtitleTextView = (TextView) findViewById(R.id.subtitle_info);
+      		subtitleTextView.setText(R.string.SearcNoResultDescr);
+      		CulturondaUtilityLib.setFontKevit_KvMd(this,subtitleTextView);
+      		subtitleTextView.setVisibility(visibility);
 	}
 	
 }

@@ -10,13 +10,13 @@ import info.zallefen.culturonda.lib.utility.DimensionActivityLib;
 /**
  * Base screen of one sight, chosen by the "sigId" extra. The sight itself is shown by the fragment
  * in the layout that setContentView() sets. isFav is read from the default preferences under
- * isFavorite, "isFav_" + sigId, the same key the favorites list reads.
+ * favoriteKey, "isFav_" + sigId, the same key the favorites list reads.
  */
 public abstract class SightActivityLib extends DimensionActivityLib {
 
 	protected Context mContext;
 	protected boolean isFav = false;
-	protected String isFavorite;
+	protected String favoriteKey;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +28,9 @@ public abstract class SightActivityLib extends DimensionActivityLib {
 		if (extras != null) {
 			sigId = extras.getInt("sigId");
 		}
-		isFavorite = "isFav_" + sigId;
+		favoriteKey = "isFav_" + sigId;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		isFav = preferences.getBoolean(isFavorite, false);
+		isFav = preferences.getBoolean(favoriteKey, false);
 
 		setContentView();
 	}

@@ -314,7 +314,7 @@ public class TopicActivityLib<T> extends DimensionActivityLib  {
  		return null;
 	}
 
-	protected Class<? extends Activity> getPodcastActiity() {
+	protected Class<? extends Activity> getPodcastActivity() {
  		return null;
 	}
 
@@ -371,7 +371,7 @@ public class TopicActivityLib<T> extends DimensionActivityLib  {
 		// 1011 is the podcast item id added in onCreateOptionsMenu.
 		case 1011:
 
-			Intent intent = new Intent(this, getPodcastActiity());
+			Intent intent = new Intent(this, getPodcastActivity());
 			intent.putExtra("topicId", getTopicId());
 			Log.i("MyLog", "PodCastActivity topicId = " + getTopicId());
 			startActivity(intent);

@@ -27,7 +27,7 @@ public class QuadItemViewGeneric extends FrameLayout {
 	private int itemPosition = 0;
 
 	private boolean isFirstImage = true;
-	private Flip3dAnimation.DisplayNextView tmp;
+	private Flip3dAnimation.DisplayNextView displayNextView;
 	/**
 	 * Flip duration in milliseconds.
 	 */
@@ -134,8 +134,8 @@ public class QuadItemViewGeneric extends FrameLayout {
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			// Always 0 to 90 degrees. applyRotation2 negates the end angle when flipping back.
-			applyRotation2(0, 90, imageFront, imageBack);
+			// Always 0 to 90 degrees. applyRotation negates the end angle when flipping back.
+			applyRotation(0, 90, imageFront, imageBack);
 
 			return true;
 		}
@@ -185,7 +185,7 @@ public class QuadItemViewGeneric extends FrameLayout {
 	/**
 	 * Sets up a 3D flip rotation between the two provided views.
 	 */
-	private void applyRotation2(float start, float end, View view1, View view2) {
+	private void applyRotation(float start, float end, View view1, View view2) {
 		// Find the center of the container
 		final float centerX = view1.getWidth() / 2.0f;
 		// The rotation pivots on the centre of view1.
@@ -196,24 +196,24 @@ public class QuadItemViewGeneric extends FrameLayout {
 			end = end * -1;
 
 		// Double taps that arrive while a flip is still running are ignored.
-		if (tmp == null || tmp.getIsEnd()) {
+		if (displayNextView == null || displayNextView.getIsEnd()) {
 
 			// Create a new 3D rotation
-			final Flip3dAnimation rotation2 = new Flip3dAnimation(start, end,
+			final Flip3dAnimation rotation = new Flip3dAnimation(start, end,
 					centerX, centerY);
 
-			rotation2.setDuration(durationEffect);
-			rotation2.setFillAfter(true);
-			rotation2.setInterpolator(new AccelerateInterpolator());
+			rotation.setDuration(durationEffect);
+			rotation.setFillAfter(true);
+			rotation.setInterpolator(new AccelerateInterpolator());
 
-			tmp = rotation2.new DisplayNextView(isFirstImage, view1, view2);
-			rotation2.setAnimationListener(tmp);
+			displayNextView = rotation.new DisplayNextView(isFirstImage, view1, view2);
+			rotation.setAnimationListener(displayNextView);
 
 			// Start the animation
 			if (isFirstImage)
-				view1.startAnimation(rotation2);
+				view1.startAnimation(rotation);
 			else
-				view2.startAnimation(rotation2);
+				view2.startAnimation(rotation);
 
 			// The direction toggles only when a flip actually starts.
 			isFirstImage = isFirstImage ? false : true;
