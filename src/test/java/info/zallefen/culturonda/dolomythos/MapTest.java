@@ -143,12 +143,12 @@ public class MapTest {
 		MapView tab = mapView(tabs);
 		List<String> titles = new ArrayList<String>();
 		for (SightWine p : sight.getAllPoints()) {
-			titles.add(p.s);
+			titles.add(p.markerTitle);
 		}
 		List<SightWine> points = sights(tab.getOverlays().get(0));
 		List<String> shown = new ArrayList<String>();
 		for (SightWine p : points) {
-			shown.add(p.s);
+			shown.add(p.markerTitle);
 			assertInView(tab, p.geoPoint);
 		}
 		assertEquals(titles, shown);
@@ -194,11 +194,11 @@ public class MapTest {
 		FragmentManager fragments = screen.get().getSupportFragmentManager();
 		List<String> titles = new ArrayList<String>();
 		for (SightWine p : sights(mapView(fragments.findFragmentByTag("sight").getView()).getOverlays().get(0))) {
-			titles.add(p.s);
+			titles.add(p.markerTitle);
 		}
 		List<String> expected = new ArrayList<String>();
 		for (SightWine p : DBFunctions.getSightWithId(context, 1).getAllPoints()) {
-			expected.add(p.s);
+			expected.add(p.markerTitle);
 		}
 		assertEquals(expected, titles);
 		OverlayItem place = ((ItemizedOverlay<?>) mapView(fragments.findFragmentByTag("event").getView()).getOverlays().get(0)).getItem(0);

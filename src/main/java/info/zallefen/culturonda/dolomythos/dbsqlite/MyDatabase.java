@@ -428,8 +428,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			sight.sig_gps_latitude_9 = c.getFloat(sig_gps_9_latitude);
 			sight.sig_gps_longitude_9 = c.getFloat(sig_gps_9_longitude);
 			sight.gps_descr_9 = c.getString(gps_9_descr).replace("\r\n", "\n");
-			sight.s = sight.title;
-			sight.s1 = sight.intro;
+			sight.markerTitle = sight.title;
+			sight.markerSnippet = sight.intro;
 			// GeoPoint takes microdegrees as int, so 46.5 becomes 46500000. The cast truncates
 			// toward zero.
 			sight.geoPoint = new GeoPoint((int)(sight.latitude * 1E6), (int)(sight.longitude * 1E6));

@@ -31,11 +31,11 @@ public class PodcastDatabase extends SQLiteAssetHelper {
 	}
 	
 	/**
-	 * Returns the podcasts whose pod_top_id matches sight_top_id. LIKE with no wildcards compares
+	 * Returns the podcasts whose pod_top_id matches top_id. LIKE with no wildcards compares
 	 * the text forms, so 5 matches 5 but not 15. Errors are logged and give a partial or empty
 	 * list.
 	 */
-	public ArrayList<Podcast> getAllPodcastWithTopId(int sight_top_id){
+	public ArrayList<Podcast> getAllPodcastWithTopId(int top_id){
 		
 		ArrayList<Podcast> podcast= new ArrayList<Podcast>();
 		try
@@ -53,7 +53,7 @@ public class PodcastDatabase extends SQLiteAssetHelper {
 			// Only these five columns are selected, so each getColumnIndex below must name one of
 			// them.
 			String strSqlquery = "SELECT pod_id, pod_top_id, pod_length,"+pod_title+", pod_file FROM pod_podcast" +
-								" WHERE pod_top_id LIKE "+ sight_top_id ;
+								" WHERE pod_top_id LIKE "+ top_id ;
 			//esegui query
 			Cursor c = db.rawQuery( strSqlquery, null);
 			//carica la prima riga

@@ -43,7 +43,7 @@ public class EventsMapActivity extends MapActivityLib {
 		
 		mMapOverlayItem = new MapOverlayItem();
 		
-		mMapOverlayItem.s = descrizBalloon;
+		mMapOverlayItem.markerTitle = descrizBalloon;
 		mMapOverlayItem.geoPoint = center_;
 			
 		// The marker drawable is looked up by its name, "ann_event".

@@ -51,7 +51,7 @@ public class EventsMapFragmentActivity  extends MapFragmentActivityLib {
 		
 		mMapOverlayItem = new MapOverlayItem();
 		
-		mMapOverlayItem.s = descrizBalloon;
+		mMapOverlayItem.markerTitle = descrizBalloon;
 		mMapOverlayItem.geoPoint = center_;
 			
 		int resId = CulturondaUtility.getResIdFromString_(R.drawable.class, "ann_event");

@@ -41,7 +41,7 @@ public class MapFragmentActivity extends MapFragmentActivityLib {
 	
 	@Override
 	public <S extends MapOverlayItem> MapActivityLib_.BalloonItemizedOverlayLib<S> setOverlay(int resIdDrawable) {
-		Palloni2<S> obj = new Palloni2<S>(getResources().getDrawable(resIdDrawable) ,mapView );
+		SightPalloni<S> obj = new SightPalloni<S>(getResources().getDrawable(resIdDrawable) ,mapView );
 		obj.setShowClose(disableBalloonAction);
 		obj.setShowDisclosure(!disableBalloonAction);
 		obj.setSnapToCenter(false);
@@ -79,13 +79,13 @@ public class MapFragmentActivity extends MapFragmentActivityLib {
 		}
 	}
 	
-	public class Palloni2<S extends MapOverlayItem> extends MapActivityLib_.BalloonItemizedOverlayLib<S> {
+	public class SightPalloni<S extends MapOverlayItem> extends MapActivityLib_.BalloonItemizedOverlayLib<S> {
 		
-		public Palloni2(Drawable defaultMarker, MapView mapView) {
+		public SightPalloni(Drawable defaultMarker, MapView mapView) {
 			this(defaultMarker, mapView, false);
 		}
 		
-		public Palloni2(Drawable defaultMarker, MapView mapView, boolean placeAbove) {
+		public SightPalloni(Drawable defaultMarker, MapView mapView, boolean placeAbove) {
 			super(defaultMarker, mapView, placeAbove);
 			setShowDisclosure(false);
 		}

@@ -164,13 +164,13 @@ public class MappaActivity extends MapActivityLib {
 
 		// The close button shows only when balloon actions are disabled, the disclosure arrow only
 		// when they are enabled.
-		Palloni btlo = new Palloni(getResources().getDrawable(resIdDrawable), mapView);
-		btlo.setShowClose(disableBalloonAction);
-		btlo.setShowDisclosure(!disableBalloonAction);
-		btlo.setSnapToCenter(false);
-		btlo.setDisableBalloonAction(disableBalloonAction);
+		Palloni overlay = new Palloni(getResources().getDrawable(resIdDrawable), mapView);
+		overlay.setShowClose(disableBalloonAction);
+		overlay.setShowDisclosure(!disableBalloonAction);
+		overlay.setSnapToCenter(false);
+		overlay.setDisableBalloonAction(disableBalloonAction);
 
-		return btlo;
+		return overlay;
 	}
 
 	@Override

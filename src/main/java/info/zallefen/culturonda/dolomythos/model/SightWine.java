@@ -89,52 +89,52 @@ public class SightWine extends MapOverlayItem {
 		ArrayList<SightWine> arr = new ArrayList<SightWine>();
 		arr.add(this);
 
-		SightWine s2;
+		SightWine extraPoint;
 
 		if (sig_gps_latitude_1 != 0) {
-			s2 = new SightWine(sig_gps_latitude_1, sig_gps_longitude_1, gps_descr_1, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_1, sig_gps_longitude_1, gps_descr_1, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_2 != 0) {
-			s2 = new SightWine(sig_gps_latitude_2, sig_gps_longitude_2, gps_descr_2, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_2, sig_gps_longitude_2, gps_descr_2, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_3 != 0) {
-			s2 = new SightWine(sig_gps_latitude_3, sig_gps_longitude_3, gps_descr_3, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_3, sig_gps_longitude_3, gps_descr_3, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_4 != 0) {
-			s2 = new SightWine(sig_gps_latitude_4, sig_gps_longitude_4, gps_descr_4, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_4, sig_gps_longitude_4, gps_descr_4, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_5 != 0) {
-			s2 = new SightWine(sig_gps_latitude_5, sig_gps_longitude_5, gps_descr_5, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_5, sig_gps_longitude_5, gps_descr_5, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_6 != 0) {
-			s2 = new SightWine(sig_gps_latitude_6, sig_gps_longitude_6, gps_descr_6, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_6, sig_gps_longitude_6, gps_descr_6, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_7 != 0) {
-			s2 = new SightWine(sig_gps_latitude_7, sig_gps_longitude_7, gps_descr_7, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_7, sig_gps_longitude_7, gps_descr_7, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_8 != 0) {
-			s2 = new SightWine(sig_gps_latitude_8, sig_gps_longitude_8, gps_descr_8, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_8, sig_gps_longitude_8, gps_descr_8, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 		if (sig_gps_latitude_9 != 0) {
-			s2 = new SightWine(sig_gps_latitude_9, sig_gps_longitude_9, gps_descr_9, "");
-			s2.sig_top_id = sig_top_id;
-			arr.add(s2);
+			extraPoint = new SightWine(sig_gps_latitude_9, sig_gps_longitude_9, gps_descr_9, "");
+			extraPoint.sig_top_id = sig_top_id;
+			arr.add(extraPoint);
 		}
 
 		return arr;

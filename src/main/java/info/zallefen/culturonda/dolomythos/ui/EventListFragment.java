@@ -239,10 +239,10 @@ public class EventListFragment extends SherlockFragment {
             TextView subtitleField = (TextView) getView().findViewById(R.id.sight_description_subtitle);
             // Il sottotitolo viene nascosto e rimosso dal layout
             subtitleField.setVisibility(View.INVISIBLE);
-            LinearLayout ll_j = (LinearLayout) getView().findViewById(R.id.sight_description_linear_layout);
+            LinearLayout descriptionLayout = (LinearLayout) getView().findViewById(R.id.sight_description_linear_layout);
             // Removing the view, not just hiding it, gives back the space it would take in the
             // linear layout.
-            ll_j.removeView(subtitleField);
+            descriptionLayout.removeView(subtitleField);
 
             TextView detailField = (TextView) getView().findViewById(R.id.sight_description_detailTextLabel);
             CulturondaUtility.setFontKevit_KvRg(getActivity(), detailField);
@@ -634,14 +634,14 @@ public class EventListFragment extends SherlockFragment {
 
             mImgView = (ImageView) getView().findViewById(R.id.photo_imageView);
 
-            DownloadImageTask ale;
+            DownloadImageTask downloadTask;
             // A bitmap downloaded earlier is shown at once, so going back to a page does not
             // download it again.
             if (PhotoAdapter.arrayImg[mPosition] != null) {
                 mImgView.setImageBitmap(PhotoAdapter.arrayImg[mPosition]);
             } else {
-                ale = new DownloadImageTask(mPosition, mImgView);
-                ale.execute(urlImage);
+                downloadTask = new DownloadImageTask(mPosition, mImgView);
+                downloadTask.execute(urlImage);
             }
 
             // Set to fill the image space

@@ -287,10 +287,10 @@ public class CulturondaUtility extends CulturondaUtilityLib{
 								actionBar.setSubtitle(cutSubtitle(s.title));
 							}
 							
-							String iconOrange = "content/topic" + s.sig_top_id + "/images/icon_"+s.sig_top_id+".png";
+							String iconPath = "content/topic" + s.sig_top_id + "/images/icon_"+s.sig_top_id+".png";
 							
-							Log.i("MyLog", "iconOrange = " + iconOrange);
-							InputStream in = activity.getAssets().open(iconOrange);
+							Log.i("MyLog", "iconPath = " + iconPath);
+							InputStream in = activity.getAssets().open(iconPath);
 							Drawable d = Drawable.createFromStream(in, null);
 							in.close();
 							actionBar.setLogo(d);

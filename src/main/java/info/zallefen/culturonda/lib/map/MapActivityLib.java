@@ -117,7 +117,7 @@ public class MapActivityLib extends MapActivityLib_ implements ActionBarSherlock
 		}
 		double lat = element.geoPoint.getLatitudeE6() / 1E6;
 		double lon = element.geoPoint.getLongitudeE6() / 1E6;
-		String label = element.s != null ? element.s : "";
+		String label = element.markerTitle != null ? element.markerTitle : "";
 		Uri uri = Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon + "(" + Uri.encode(label) + ")");
 		try {
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -334,13 +334,13 @@ public class MapActivityLib_ extends MapActivity {
 	}
 
 	/**
-	 * A marker for one MapOverlayItem: its point, s as title and s1 as snippet.
+	 * A marker for one MapOverlayItem: its point, markerTitle as title and markerSnippet as snippet.
 	 */
 	public static class OverlayItemLib<S extends MapOverlayItem> extends OverlayItem {
 		private final S obj;
 
 		public OverlayItemLib(S obj) {
-			super(obj.geoPoint, obj.s, obj.s1);
+			super(obj.geoPoint, obj.markerTitle, obj.markerSnippet);
 			this.obj = obj;
 		}
 

@@ -101,8 +101,8 @@ public class MapFragmentActivityLib extends MapActivityLib_ {
 			this(defaultMarker, mapView, false);
 		}
 
-		public Palloni(Drawable defaultMarker, MapView mapView, boolean shown) {
-			super(defaultMarker, mapView, shown);
+		public Palloni(Drawable defaultMarker, MapView mapView, boolean placeAbove) {
+			super(defaultMarker, mapView, placeAbove);
 			// setOverlay sets the disclosure again after construction, so this default holds only
 			// for other callers.
 			setShowDisclosure(false);
@@ -146,8 +146,8 @@ public class MapFragmentActivityLib extends MapActivityLib_ {
 			mSight = new Sight();
 			mSight.geoPoint = center_;
 			mSight.title = descrizBalloon;
-			mSight.s = descrizBalloon;
-			mSight.s1 = mSight.intro;
+			mSight.markerTitle = descrizBalloon;
+			mSight.markerSnippet = mSight.intro;
 			mSight.sig_id = 1;
 			OverlayItemLib<Sight> overlayItemLib = new OverlayItemLib<Sight>( mSight);
 			tmp.addOverlay(overlayItemLib);

@@ -8,19 +8,19 @@ import com.google.android.maps.GeoPoint;
  */
 public class MapOverlayItem {
 	public GeoPoint geoPoint;
-	public String s;
-	public String s1;
+	public String markerTitle;
+	public String markerSnippet;
 	
 	public MapOverlayItem(){
 	}
-	public MapOverlayItem(float latitude, float longitude, String s, String s1){
+	public MapOverlayItem(float latitude, float longitude, String markerTitle, String markerSnippet){
 		geoPoint = new GeoPoint((int)(latitude*1E6), (int)(longitude*1E6));
-		this.s = s;
-		this.s1 = s1;
+		this.markerTitle = markerTitle;
+		this.markerSnippet = markerSnippet;
 	}
-	public MapOverlayItem(GeoPoint geoPoint, String s, String s1){
+	public MapOverlayItem(GeoPoint geoPoint, String markerTitle, String markerSnippet){
 		this.geoPoint = geoPoint;
-		this.s = s;
-		this.s1 = s1;
+		this.markerTitle = markerTitle;
+		this.markerSnippet = markerSnippet;
 	}
 }

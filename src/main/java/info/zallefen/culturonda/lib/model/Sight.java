@@ -70,14 +70,14 @@ public class Sight extends MapOverlayItem{
 	public Sight(){
 		super();
 	}
-	public Sight(float latitude, float longitude, String s, String s1){
-		super(latitude,longitude,s,s1);
+	public Sight(float latitude, float longitude, String markerTitle, String markerSnippet){
+		super(latitude,longitude,markerTitle,markerSnippet);
 	}
 
 	/**
 	 * Returns this sight first, then one new Sight for each used slot, in slot order, with empty
 	 * gaps allowed. The list never has fewer than one element. The added points share sig_top_id,
-	 * have an empty s1 and keep sig_id 0.
+	 * have an empty markerSnippet and keep sig_id 0.
 	 */
 	public ArrayList<Sight> getAllPoints(){
 		ArrayList<Sight> array = new ArrayList<Sight>();

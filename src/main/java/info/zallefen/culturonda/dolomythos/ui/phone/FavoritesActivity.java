@@ -108,8 +108,8 @@ public class FavoritesActivity extends FavoritesActivityLib<SightWine> {
 	ImageView imageView = (ImageView) v.findViewById(R.id.topic_listView_item_imageView);
 
 	// IMMAGINI X LIST VIEW
-	int mPosition = ((sight.sig_id - 1) % 3) + 1;
-	String imgPath = "content/topic" + sight.sig_top_id + "/sight" + mPosition + "/list.jpg";
+	int sightFolder = ((sight.sig_id - 1) % 3) + 1;
+	String imgPath = "content/topic" + sight.sig_top_id + "/sight" + sightFolder + "/list.jpg";
 	imageView.setImageBitmap(DIMUtility.getBitmapFromAsset(this, imgPath));
 
 	ImageView rightImageView = (ImageView) v.findViewById(R.id.favorites_listView_item_rightImageView);

@@ -40,8 +40,8 @@ public class PanoramicActivity extends PanoramicActivityLib<TopicWine> {
     @Override
     protected Bitmap getBitmapImageForPosition(int position) {
 	// Position 0 loads content/common/panoramic_1.jpg.
-	String img1Path = "content/common/panoramic_" + (position + 1) + ".jpg";
-	return DIMUtility.getBitmapFromAsset(this, img1Path);
+	String imgPath = "content/common/panoramic_" + (position + 1) + ".jpg";
+	return DIMUtility.getBitmapFromAsset(this, imgPath);
     }
 
     @Override

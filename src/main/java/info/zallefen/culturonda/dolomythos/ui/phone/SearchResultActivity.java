@@ -65,12 +65,12 @@ public class SearchResultActivity extends SearchResultActivityLib<SightWine> {
 	}
 	
 	@Override
-	protected 	void setDurata(TextView txtTitle, String []dur, SightWine obj)
+	protected 	void setDurata(TextView detailTextLabel, String []dur, SightWine obj)
 	{
 		// The text combines the sight's visit minutes with obj.distance. That field is what
 		// findOutDistance is given the list for.
 		String strDurata = CulturondaUtility.getDurata(obj.visitminutes, dur, obj.distance);
-		txtTitle.setText(strDurata);
+		detailTextLabel.setText(strDurata);
 	}
 	
 	@Override
@@ -81,10 +81,10 @@ public class SearchResultActivity extends SearchResultActivityLib<SightWine> {
 		try
 		{
 			// images are grouped in three sights per topic folder
-			int mSig = (obj.sig_id - 1)%3 +1;
+			int sightFolder = (obj.sig_id - 1)%3 +1;
 			// For example, sig_id 1, 2, 3 map to sight1, sight2, sight3, and sig_id 4 maps back to
 			// sight1.
-			String imgPath = "content/topic" + obj.sig_top_id + "/sight" + mSig + "/list.jpg"; 
+			String imgPath = "content/topic" + obj.sig_top_id + "/sight" + sightFolder + "/list.jpg"; 
 			Log.i("MyLog", "SearchResultFragment imgPath " + imgPath);
 			img.setImageBitmap(DIMUtility.getBitmapFromAsset(this, imgPath));
 		}

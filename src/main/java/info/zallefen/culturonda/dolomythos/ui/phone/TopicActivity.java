@@ -62,14 +62,14 @@ public class TopicActivity extends TopicActivityLib<TopicWine>
 
 
 	@Override
-	protected void setSubTitle(TextView txtTitle, TopicWine obj)
+	protected void setSubTitle(TextView fSubtitle, TopicWine obj)
 	{
-		txtTitle.setText(obj.top_intro);
+		fSubtitle.setText(obj.top_intro);
 	}
 	@Override
-	protected void setDescription(TextView txtTitle, TopicWine obj)
+	protected void setDescription(TextView fDescription, TopicWine obj)
 	{
-		txtTitle.setText(obj.top_descr);
+		fDescription.setText(obj.top_descr);
 	}
 	@Override
 	protected int getSubObjectArrayCount(TopicWine obj)

@@ -151,12 +151,12 @@ public class VideoActivity extends DimensionActivityLib
 				// The thumbnail drawable is picked by name: row 0 uses "video1", row 1 uses
 				// "video2".
 				int resId = CulturondaUtility.getResIdFromString_(R.drawable.class, "video" + (position + 1));
-				RelativeLayout backgorund = (RelativeLayout) currentView.findViewById(R.id.video_Relative_layout_Background);
+				RelativeLayout background = (RelativeLayout) currentView.findViewById(R.id.video_Relative_layout_Background);
 				// Only the last row gets the bottom-edge background.
 				if (position == video.size() -1)
-					backgorund.setBackgroundResource(R.drawable.video_row_bottom);
+					background.setBackgroundResource(R.drawable.video_row_bottom);
 				else
-					backgorund.setBackgroundResource(0);
+					background.setBackgroundResource(0);
 				
 				
 				RelativeLayout rl = (RelativeLayout) currentView.findViewById(R.id.video_Relative_layout_videox);
@@ -191,8 +191,8 @@ public class VideoActivity extends DimensionActivityLib
 			/* Get the XMLReader of the SAXParser we created. */
 			XMLReader xr = sp.getXMLReader();
 			/* Create a new ContentHandler and apply it to the XML-Reader */
-			VideoHandler myExampleHandler = new VideoHandler();
-			xr.setContentHandler(myExampleHandler);
+			VideoHandler videoHandler = new VideoHandler();
+			xr.setContentHandler(videoHandler);
 
 			// The path is relative to the assets root. A missing file throws and is handled by the
 			// catch below.
@@ -208,7 +208,7 @@ public class VideoActivity extends DimensionActivityLib
 			/*
 			 * The handler now provides the parsed data to us.
 			 */
-			video = myExampleHandler.getArray();
+			video = videoHandler.getArray();
 			
 			for (Video vid : video) {
 				Log.i("MyLog", String.format("readXmlFile %1$s ", vid.toString()));

@@ -80,10 +80,10 @@ public class QuestionIntroActivity extends DimensionActivityLib{
         	// tale path è formato dal concatenamento del percorso delle question, il numero di stage
         	// (essendo 6 le domande per stage, serve ad identificare l'insieme delle 6 domande di ogni stage)
         	// e infine il numero di domanda dello stage corrente
-        	String img1Path =  "content/questions/thumb"+(stage_id*6+n_question+1)+".jpg";
+        	String imgPath =  "content/questions/thumb"+(stage_id*6+n_question+1)+".jpg";
         	// For stage_id 2 and n_question 3 this gives thumb16.jpg. Thumbnail numbers start at
         	// 1.
-        	iv.setImageBitmap(DIMUtility.getBitmapFromAsset(this, img1Path));
+        	iv.setImageBitmap(DIMUtility.getBitmapFromAsset(this, imgPath));
     		
         	TextView tv = (TextView)findViewById(R.id.secondstages_title);
     		tv.setText(questions.getTitle());
