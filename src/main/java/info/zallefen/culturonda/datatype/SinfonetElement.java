@@ -87,27 +87,27 @@ public class SinfonetElement {
 	    		eventDocumentTmp.eventDateArray = new ArrayList<EventDate>();
 	    		// Date + Time
 	    		if (doc.listCollection != null) {
-	    		for (CollectionDocument tmp : doc.listCollection) {
+	    		for (CollectionDocument collection : doc.listCollection) {
 	        		
-	        		if (tmp.listTime == null) {
+	        		if (collection.listTime == null) {
 	        			continue;
 	        		}
 	        		// Each Time entry gives its own EventDate with only one of Begin, End or
 	        		// Entrance set. A day with a Begin and an End therefore gives two entries.
-	        		for (TimeCollectionDocument tmp2 : tmp.listTime) {
+	        		for (TimeCollectionDocument time : collection.listTime) {
 	        			
 	        			EventDate eventDateTmp = new EventDate();
 	        			
 	        			// Every time entry repeats the same Day value from its collection; none
 	        			// without a Date.
-	        			eventDateTmp.Day = tmp.Date != null ? tmp.Date.Value : null;
+	        			eventDateTmp.Day = collection.Date != null ? collection.Date.Value : null;
 	        			
-	        			if ("Begin".equals(tmp2.type)) {
-	        				eventDateTmp.Begin = tmp2.Value;
-	        			} else if ("End".equals(tmp2.type)) {
-	        				eventDateTmp.End = tmp2.Value;
-	        			} else if ("Entrance".equals(tmp2.type)) {
-	        				eventDateTmp.EntranceAdmission = tmp2.Value;
+	        			if ("Begin".equals(time.type)) {
+	        				eventDateTmp.Begin = time.Value;
+	        			} else if ("End".equals(time.type)) {
+	        				eventDateTmp.End = time.Value;
+	        			} else if ("Entrance".equals(time.type)) {
+	        				eventDateTmp.EntranceAdmission = time.Value;
 	        			}
 	        			
 	        			eventDocumentTmp.eventDateArray.add(eventDateTmp);

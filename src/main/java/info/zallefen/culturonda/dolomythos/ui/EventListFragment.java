@@ -121,8 +121,8 @@ public class EventListFragment extends SherlockFragment {
         // Bottom
         viewPager = (ViewPager) rootView.findViewById(R.id.sight_pager_bottom);
         // The activity is passed so the adapter can load tab titles from string resources.
-        BottomAdapter pagerAdapter2 = new BottomAdapter(mEventDocument, getFragmentManager(), getActivity());
-        viewPager.setAdapter(pagerAdapter2);
+        BottomAdapter bottomAdapter = new BottomAdapter(mEventDocument, getFragmentManager(), getActivity());
+        viewPager.setAdapter(bottomAdapter);
         final TitlePageIndicator titlePageIndicator = (TitlePageIndicator)
                 rootView.findViewById(R.id.sight_pager_bottom_tab_indicator);
         titlePageIndicator.setViewPager(viewPager);
